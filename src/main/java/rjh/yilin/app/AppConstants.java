@@ -17,8 +17,10 @@ public final class AppConstants {
      * must end in a slash. FILE_DIR is computed once, when this class is first loaded.
      */
     public static final String APP_DOWN_URL="https://api.server.example/down.php";
+    /*服务器地址，可用系统属性 yilin.server 指定*/
+    public static final String SERVER = System.getProperty("yilin.server", "https://api.server.example");
     /*公共地址*/
-    public static final String BASE_URL = "https://api.server.example/index.php/Home/";
+    public static final String BASE_URL = SERVER + "/index.php/Home/";
     public static final String CACHE_DIR_NAME = "Project_Frame";
 
     /*Logo地址*/
@@ -44,7 +46,7 @@ public final class AppConstants {
     public static final int REQUEST_CODE_PICTURE=111;  //相册
 
     /*版本更新*/
-        public static final String BANBEN_URL="https://api.server.example/banben.php";
+        public static final String BANBEN_URL=SERVER + "/banben.php";
 
 
 }

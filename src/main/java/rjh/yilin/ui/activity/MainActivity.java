@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity {
     private void onRequestDownLoad() {
         RetrofitManager
                 .getApiService()
-                .getVersion("http://version.example/banben.php")
+                .getVersion(AppConstants.BANBEN_URL)
                 .compose(new IoToMainTransformer())
                 .subscribe(new Consumer<VerisonBean>() {
                                @Override

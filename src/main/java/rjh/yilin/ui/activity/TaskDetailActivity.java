@@ -236,7 +236,7 @@ public class TaskDetailActivity extends BaseActivity {
      */
     private void postImage() {
         //开始上传照片
-        String filename = StringUtils.subFile_suffix(mList.get(index).getPath());
+        String filename = StringUtils.subFile_suffix(mList.get(index).getPath(), StringUtils.subFile_suffix(mList.get(index).getPath()));
         OssUtils.getInstances().postImage(filename, mList.get(index).getPath(), new OssUtils.CallBack() {
             @Override
             public void success(String url) {

@@ -1,0 +1,101 @@
+package rjh.yilin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import rjh.yilin.app.AppConfig;
+import rjh.yilin.net.RetrofitManager;
+import rjh.yilin.ui.bean.LoginBean;
+import rjh.yilin.utils.EncryptUtils;
+import rjh.yilin.utils.SPUtils;
+import stubserver.StubServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in server, which starts once per test JVM on a free
+ * port: AppConstants reads its address once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static StubServer server;
+
+    static {
+        try {
+            server = StubServer.start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("yilin.server", server.baseUrl());
+    }
+
+    @Before
+    public void resetSession() {
+        AppConfig.TOKEN = "";
+        AppConfig.USER_ID = "";
+        AppConfig.PHONE = "";
+        AppConfig.CID = "";
+    }
+
+    /** Runs the main looper until the condition holds (network answers come from other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Starts the activity that the given one asked for, as Android would. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull(next[0]);
+        if (!type.getName().equals(next[0].getComponent().getClassName())) {
+            fail("started " + next[0].getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** Logs in at the server as the phone, and stores what LoginActivity stores. */
+    protected static void loggedIn(String phone) {
+        RetrofitManager.getApiService().getLoginCode(phone).blockingFirst();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("mobile", phone);
+        map.put("code", server.code(phone));
+        map.put("cid", "");
+        map.put("imei", "");
+        LoginBean bean = RetrofitManager.getApiService().login(map).blockingFirst();
+        assertEquals(bean.getMsg(), 1, bean.getStatus());
+        AppConfig.TOKEN = EncryptUtils.encryptMD5ToString(bean.getToken());
+        AppConfig.USER_ID = bean.getUid();
+        AppConfig.PHONE = phone;
+        SPUtils.getInstance().put("phone", phone);
+        SPUtils.getInstance().put("token", AppConfig.TOKEN);
+        SPUtils.getInstance().put("uid", AppConfig.USER_ID);
+    }
+}

@@ -1,0 +1,51 @@
+/*
+ * Stand-in for the Easemob chat SDK 3.x (com.hyphenate.chat.EMChatManager). Not the real library:
+ * sendMessage marks the message sent and, when its target is a chat room that some party in this
+ * process has joined, hands it through onMessageReceived to every message listener registered at
+ * that moment (and still registered when the post runs), posted to the main thread. All parties share one client here, so the stand-in cannot tell the
+ * sender's own listener apart: a screen that both listens and sends gets its own message back.
+ */
+package com.hyphenate.chat;
+
+import com.hyphenate.EMMessageListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class EMChatManager {
+
+    private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
+
+    EMChatManager() {
+    }
+
+    public void addMessageListener(EMMessageListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void sendMessage(final EMMessage message) {
+        message.setStatus(EMMessage.Status.SUCCESS);
+        if (!EMClient.getInstance().chatroomManager().hasMembers(message.getTo())) {
+            return;
+        }
+        final List<EMMessageListener> told = new ArrayList<>(listeners);
+        EMClient.MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                for (EMMessageListener l : told) {
+                    if (listeners.contains(l)) {
+                        l.onMessageReceived(Collections.singletonList(message));
+                    }
+                }
+            }
+        });
+    }
+}
