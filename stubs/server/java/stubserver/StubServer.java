@@ -82,6 +82,12 @@ public class StubServer {
     /** The sms code last sent to a phone (it is also printed on the console). */
     public synchronized String code(String mobile) { return codes.get(mobile); }
 
+    /** For tests only: how often a goods item was looked at (IndexApp/goodslook). */
+    public synchronized int looks(String gid) { return find("goods", "gid", gid, "商品不存在").get("look").getAsInt(); }
+
+    /** The push client id the user last logged in or registered with. */
+    public synchronized String cid(String uid) { return s(user(uid), "cid"); }
+
     public static void main(String[] args) throws Exception {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("port", 8080));
         System.out.println("StubServer listening on " + s.baseUrl());
@@ -171,14 +177,14 @@ public class StubServer {
                 o = find("users", "mobile", mobile(p), null);
                 if (o == null) throw new Fail("该手机号未注册，请先注册");
                 checkCode(mobile(p), p.get("code"));
-                return login(o);
+                return login(o, p);
             case "Register/join":
                 if (find("users", "mobile", mobile(p), null) != null) throw new Fail("该手机号已注册，请直接登录");
                 o = j("uid", String.valueOf(1001 + db.getAsJsonArray("users").size()), "mobile", mobile(p),
                         "nickname", need(p, "realname", "请输入姓名"), "face", base + "/media/face1.png", "sex", 0, "lv", "Lv1", "score", 0);
                 checkCode(mobile(p), p.get("captcha"));
                 db.getAsJsonArray("users").add(o);
-                return login(o);
+                return login(o, p);
             case "IndexApp/mustlist":
                 return ok("state", has(auth(p), "1") ? 1 : 0, "data", rows("must", "cid", "cname", "num", "study", "video", "cover"));
             case "BasicsCourse/index":
@@ -255,14 +261,14 @@ public class StubServer {
                 return ok("data", page(posts(uid, uid), p));
             case "BlogSupport/support":
                 uid = auth(p);
-                JsonArray likes = find("posts", "id", p.get("blogid"), "关电不存在").getAsJsonArray("likes");
+                JsonArray likes = find("posts", "id", p.get("blogid"), "观点不存在").getAsJsonArray("likes");
                 if (likes.remove(new JsonPrimitive(uid))) return ok("msg", "已取消点赞");
                 likes.add(uid);
                 return ok("msg", "点赞成功");
             case "Blog/deleteBlog":
                 uid = auth(p);
-                o = find("posts", "id", p.get("blogid"), "关电不存在");
-                if (!s(o, "uid").equals(uid)) throw new Fail("只能删除自己的关电");
+                o = find("posts", "id", p.get("blogid"), "观点不存在");
+                if (!s(o, "uid").equals(uid)) throw new Fail("只能删除自己的观点");
                 db.getAsJsonArray("posts").remove(o);
                 return ok("msg", "删除成功");
             case "Blog/addBlog":
@@ -273,7 +279,7 @@ public class StubServer {
                 return ok("msg", "发布成功");
             case "BlogReview/comment":
                 uid = auth(p);
-                db.getAsJsonArray("post_comments").add(j("bid", s(find("posts", "id", p.get("bid"), "关电不存在"), "id"), "uid", uid,
+                db.getAsJsonArray("post_comments").add(j("bid", s(find("posts", "id", p.get("bid"), "观点不存在"), "id"), "uid", uid,
                         "content", need(p, "content", "请输入评论内容"), "time", now()));
                 return ok("msg", "评论成功");
             case "BlogReview/getReview":
@@ -281,7 +287,7 @@ public class StubServer {
                     if (s(c, "bid").equals(p.get("blogid"))) list.add(withUser(pick(c, "content", "time"), s(c, "uid")));
                 return ok("data", newest(list));
             case "BlogSupport/getSupportMembers":
-                for (JsonElement u : find("posts", "id", p.get("blogid"), "关电不存在").getAsJsonArray("likes"))
+                for (JsonElement u : find("posts", "id", p.get("blogid"), "观点不存在").getAsJsonArray("likes"))
                     list.add(pick(user(u.getAsString()), "face"));
                 return ok("data", list);
             case "MemberApp/index": return ok("data", pick(user(auth(p)), "uid", "nickname", "face", "sex"));
@@ -334,7 +340,9 @@ public class StubServer {
         codes.remove(mobile);
     }
 
-    private JsonObject login(JsonObject u) {
+    /** Logs the user in; the push client id sent as "cid" is kept on the user. */
+    private JsonObject login(JsonObject u, Map<String, String> p) {
+        u.addProperty("cid", p.getOrDefault("cid", ""));
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(md5(token), s(u, "uid"));
         return ok("msg", "登录成功", "token", token, "uid", s(u, "uid"), "ostatus", has(s(u, "uid"), "1") ? 1 : 0);
@@ -362,7 +370,8 @@ public class StubServer {
         throw new Fail("课程不存在");
     }
 
-    private JsonObject answer(String uid, String tid) {
+    /** A user's stored answer to a task (also for tests), or null. */
+    public synchronized JsonObject answer(String uid, String tid) {
         for (JsonObject a : all("answers")) if (s(a, "uid").equals(uid) && s(a, "tid").equals(tid)) return a;
         return null;
     }

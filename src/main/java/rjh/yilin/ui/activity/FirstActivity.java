@@ -132,7 +132,9 @@ public class FirstActivity extends BaseActivity implements EasyPermissions.Permi
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         LogUtils.e("成功" + perms.size());
-        goMain();
+        if (EasyPermissions.hasPermissions(this, permissions)) {
+            goMain();
+        }
     }
 
     @Override
