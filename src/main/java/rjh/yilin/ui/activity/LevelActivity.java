@@ -136,6 +136,7 @@ public class LevelActivity extends BaseActivity {
             TextView views = helper.getView(R.id.tv_paiming);
             // The top three rows get image backgrounds and no number text. From rank 4 on, the
             // number is printed on a white background.
+            views.setText("");
             if (helper.getLayoutPosition() == 1) {
                 views.setBackgroundResource(R.mipmap.img_aty_level_1);
             } else if (helper.getLayoutPosition() == 2) {

@@ -1,6 +1,5 @@
 package rjh.yilin.ui.activity;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,7 +23,7 @@ public class LaunchTest extends AppTestCase {
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
 
         MainActivity main = follow(first, MainActivity.class);
-        assertTrue(first.isFinishing());
+        waitFor(first::isFinishing);
         ViewPager banner = main.findViewById(R.id.mViewPager);
         waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
     }
