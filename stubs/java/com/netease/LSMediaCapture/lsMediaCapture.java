@@ -3,6 +3,8 @@
  * real library: there is no camera, encoder or RTMP server here. It keeps the capture state
  * (preview on, camera side, push URL, streaming, background encode) and reports the start and stop
  * of a push to the message handler as the SDK does, posted to the main thread. No MP4 is written.
+ * The URLs being pushed in this process stand for the streams on the live server: the stand-in
+ * player (LivePlayer) can pull only those (isStreaming).
  */
 package com.netease.LSMediaCapture;
 
@@ -11,6 +13,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.vcloud.video.render.NeteaseView;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 public class lsMediaCapture {
 
@@ -69,6 +75,9 @@ public class lsMediaCapture {
         }
     }
 
+    /** 本进程内正在推的流（推流地址） */
+    private static final Set<String> STREAMS = Collections.synchronizedSet(new HashSet<String>());
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private lsMessageHandler handler;
 
@@ -118,6 +127,7 @@ public class lsMediaCapture {
             return;
         }
         liveStreaming = true;
+        STREAMS.add(pushUrl);
         post(lsMessageHandler.MSG_START_LIVESTREAMING_FINISHED, pushUrl);
     }
 
@@ -127,6 +137,7 @@ public class lsMediaCapture {
         }
         liveStreaming = false;
         backgroundEncode = false;
+        STREAMS.remove(pushUrl);
         post(lsMessageHandler.MSG_STOP_LIVESTREAMING_FINISHED, pushUrl);
     }
 
@@ -146,6 +157,9 @@ public class lsMediaCapture {
      * Releases the capture. Messages already posted are still delivered.
      */
     public void uninitLsMediaCapture(boolean uninitMedia) {
+        if (liveStreaming) {
+            STREAMS.remove(pushUrl);
+        }
         previewView = null;
         liveStreaming = false;
         backgroundEncode = false;
@@ -167,6 +181,11 @@ public class lsMediaCapture {
 
     public String getPushUrl() {
         return pushUrl;
+    }
+
+    /** Stand-in only: whether some capture in this process is pushing to this URL now. */
+    public static boolean isStreaming(String url) {
+        return STREAMS.contains(url);
     }
 
     private void post(final int what, final Object obj) {

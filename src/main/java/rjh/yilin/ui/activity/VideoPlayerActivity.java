@@ -345,6 +345,9 @@ public class VideoPlayerActivity extends BaseActivity {
                 // so the input bar is lifted by 820.
                 Rect r = new Rect();
                 root_view.getWindowVisibleDisplayFrame(r);
+                // The bar is laid out again only when its margin changes; setting it on every pass
+                // would ask for another layout, and so another pass, without end.
+                int oldMargin = ((RelativeLayout.LayoutParams) rl_bottom.getLayoutParams()).bottomMargin;
                 int screenHeight = root_view.getRootView().getHeight();
                 int heightDifference = screenHeight - r.bottom;
                 if (heightDifference > screenHeight / 4) {
@@ -358,13 +361,13 @@ public class VideoPlayerActivity extends BaseActivity {
                     }else {
                         reLp.bottomMargin = heightDifference;
                     }
-                    rl_bottom.setLayoutParams(reLp);
+                    if (reLp.bottomMargin != oldMargin) rl_bottom.setLayoutParams(reLp);
                 } else {
                     // 隐藏软键盘时的操作
                     RelativeLayout.LayoutParams reLp = (RelativeLayout.LayoutParams) rl_bottom.getLayoutParams();
                     // When the keyboard hides, the input bar returns to the bottom edge.
                     reLp.bottomMargin = 0;
-                    rl_bottom.setLayoutParams(reLp);
+                    if (oldMargin != 0) rl_bottom.setLayoutParams(reLp);
                 }
 
             }

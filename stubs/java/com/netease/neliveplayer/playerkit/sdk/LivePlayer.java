@@ -1,9 +1,10 @@
 /*
  * Stand-in for the NetEase player kit (com.netease.neliveplayer.playerkit.sdk.LivePlayer). Not the
- * real library: nothing is fetched or decoded here. start() plays any non-empty URL: it reports
- * onPreparing, onPrepared and onFirstVideoRendered to the registered observers, each posted to the
- * main thread. An empty or missing URL has no stream to pull and reports onError(-1004, 0) (an
- * I/O error, which the app shows as "直播已结束"). A callback still pending when the player is
+ * real library: nothing is fetched or decoded here. start() plays a URL that a capture in this
+ * process is pushing to (the stand-in lsMediaCapture): it reports onPreparing, onPrepared and
+ * onFirstVideoRendered to the registered observers, each posted to the main thread. Any other URL
+ * (empty, missing, or a stream nobody pushes) has no stream to pull and reports onError(-1004, 0)
+ * (an I/O error, which the app shows as "直播已结束"). A callback still pending when the player is
  * stopped or the observer unregistered is dropped.
  */
 package com.netease.neliveplayer.playerkit.sdk;
@@ -12,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.netease.LSMediaCapture.lsMediaCapture;
 import com.netease.neliveplayer.playerkit.sdk.model.MediaInfo;
 import com.netease.neliveplayer.playerkit.sdk.model.VideoOptions;
 import com.netease.neliveplayer.playerkit.sdk.model.VideoScaleMode;
@@ -63,7 +65,7 @@ public class LivePlayer {
         }
         started = true;
         session++;
-        if (url == null || url.isEmpty()) {
+        if (!lsMediaCapture.isStreaming(url)) {
             post(new Callback() {
                 @Override
                 public void call(LivePlayerObserver o) {
