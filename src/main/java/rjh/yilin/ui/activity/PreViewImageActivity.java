@@ -54,7 +54,7 @@ public class PreViewImageActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        pictureTitle.setText("1/" + images.size());
+        pictureTitle.setText((position + 1) + "/" + images.size());
         previewPager.setAdapter(new SimpleFragmentAdapter());
         previewPager.setCurrentItem(position);
     }
