@@ -59,7 +59,8 @@ public class PayUtils {
     }
 
     /**
-     * 获取支付参数并调起微信。Without the WeChat app sendReq returns false and nothing is paid.
+     * 获取支付参数并调起微信。Without the WeChat app sendReq returns false: nothing is paid and the
+     * pay state is reset at once, as no result will come.
      */
     public static void goWxPay(final BaseActivity activity, String oid) {
         activity.showLoading();
@@ -86,7 +87,9 @@ public class PayUtils {
                         // Set before sendReq: the result comes back through WXPayEntryActivity.
                         isPaying = true;
                         PAY_RESULT = 1;
-                        api.sendReq(req);
+                        if (!api.sendReq(req)) {
+                            release();
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -15,8 +15,9 @@ public class StringUtils {
     }
 
     /**
-     * 上传用的文件名: time + "_" + the file's name without its suffix + suffix, e.g.
-     * "20240102030405006_IMG_1.jpg". The time keeps two uploads from sharing a name.
+     * 上传用的文件名 (答卷): "Android/Task/" + time + "_" + the file's name without its suffix + suffix,
+     * e.g. "Android/Task/20240102030405006_IMG_1.jpg". The time keeps two uploads from sharing a name;
+     * the folder matches the app's other uploads (Android/Guandian, Android/User).
      */
     public static String subFile_suffix(String path, String suffix) {
         String name = path.substring(path.lastIndexOf('/') + 1);
@@ -24,6 +25,6 @@ public class StringUtils {
         if (dot >= 0) {
             name = name.substring(0, dot);
         }
-        return TimeUtils.millis2String(System.currentTimeMillis()) + "_" + name + suffix;
+        return "Android/Task/" + TimeUtils.millis2String(System.currentTimeMillis()) + "_" + name + suffix;
     }
 }
