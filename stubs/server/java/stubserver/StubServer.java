@@ -40,7 +40,8 @@ public class StubServer {
     private final JsonObject db;
     private final Map<String, String> codes = new HashMap<>();      // phone -> sms code
     private final Map<String, String> tokens = new HashMap<>();     // MD5(token), upper case -> uid
-    private final Map<String, Set<String>> paid = new HashMap<>();  // uid -> paid ids
+    /** uid -> paid ids: "1" = whole A plan, "2" = all basic courses, else a cid. Nothing here pays: only tests add to it. */
+    public final Map<String, Set<String>> paid = new HashMap<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private JsonObject live;
@@ -72,11 +73,6 @@ public class StubServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
-    }
-
-    /** For tests only (nothing in the server pays): id "1" = whole A plan, "2" = all basic courses, else a cid. */
-    public synchronized void markPaid(String uid, String id) {
-        paid.computeIfAbsent(uid, k -> new HashSet<>()).add(id);
     }
 
     /** The sms code last sent to a phone (it is also printed on the console). */

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -79,6 +80,13 @@ public abstract class AppTestCase {
             fail("started " + next[0].getComponent().getClassName());
         }
         return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** Marks an order paid at the server, as WeChat's pay notice would (nothing in the server pays). */
+    protected static void markPaid(String uid, String id) {
+        synchronized (server) {
+            server.paid.computeIfAbsent(uid, k -> new HashSet<>()).add(id);
+        }
     }
 
     /** Logs in at the server as the phone, and stores what LoginActivity stores. */

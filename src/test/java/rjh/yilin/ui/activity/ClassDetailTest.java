@@ -61,7 +61,7 @@ public class ClassDetailTest extends CourseTestCase {
     @Test
     public void detailShowsHomeworkAndCommentsAndPostsAComment() {
         loggedIn("13800138000");
-        server.markPaid("1001", "1");
+        markPaid("1001", "1");
         AJiHuaActivity plan = home(R.id.img_one, AJiHuaActivity.class).get();
         list(plan, R.id.mRecyclerView, 5);
         ClassDetailActivity detail = open(plan, 1, "认识艺术品市场");

@@ -95,7 +95,7 @@ public class CourseListTest extends CourseTestCase {
 
     @Test
     public void planAPaidOpensOpenCoursesAndPlaysInline() {
-        server.markPaid(newUser(), "1");
+        markPaid(newUser(), "1");
         AJiHuaActivity plan = home(R.id.img_one, AJiHuaActivity.class).get();
         RecyclerView list = list(plan, R.id.mRecyclerView, 5);
         assertEquals("已开放", text(row(list, 1), R.id.tv_price));
@@ -134,7 +134,7 @@ public class CourseListTest extends CourseTestCase {
 
         pay(row(list, 2), "300");
         assertFalse(PayUtils.isPaying);
-        server.markPaid(uid, "202");
+        markPaid(uid, "202");
         weChatAnswers(controller, 0);
         waitFor(() -> "已解锁".equals(text(row(list, 2), R.id.tv_price)));
         assertEquals(5, list.getAdapter().getItemCount());
@@ -144,7 +144,7 @@ public class CourseListTest extends CourseTestCase {
         row(list, 2).performClick();
         assertDetail(basic, "202", "3");
 
-        server.markPaid(uid, "2");
+        markPaid(uid, "2");
         basic = home(R.id.img_two, JiChuClassListActivity.class).get();
         RecyclerView all = list(basic, R.id.mRecyclerView, 5);
         assertEquals(View.GONE, basic.findViewById(R.id.img_unlock_all).getVisibility());
