@@ -16,22 +16,20 @@ public class MaterialDesignDialogUtils {
         return showDeleteDialog(context, "确定要删除吗？", callback);
     }
 
-    /*确认弹窗,确定 -> callback.onPositive*/
+    /*确认弹窗*/
     public static MaterialDialog showDeleteDialog(Context context, String content, MaterialDialog.ButtonCallback callback) {
-        return new MaterialDialog.Builder(context)
-                .title("提示")
-                .content(content)
-                .positiveText("确定")
-                .negativeText("取消")
-                .positiveColorRes(R.color.app_theme_color)
-                .callback(callback)
-                .show();
+        return showConfirmDialog(context, "提示", content, callback);
     }
 
     /*支付确认*/
     public static MaterialDialog showPayDialog(Context context, String content, MaterialDialog.ButtonCallback callback) {
+        return showConfirmDialog(context, "支付", content, callback);
+    }
+
+    /*确定 -> callback.onPositive, 取消 -> callback.onNegative*/
+    private static MaterialDialog showConfirmDialog(Context context, String title, String content, MaterialDialog.ButtonCallback callback) {
         return new MaterialDialog.Builder(context)
-                .title("支付")
+                .title(title)
                 .content(content)
                 .positiveText("确定")
                 .negativeText("取消")

@@ -31,15 +31,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     protected int mCurrentState = CURRENT_STATE_NORMAL;
     protected String mUrl;
     protected String mTitle = "";
-    protected boolean mCache;
-    protected File mCachePath;
-    protected Map<String, String> mMapHeadData;
     protected String mPlayTag = "";
     protected int mPlayPosition = -22;
-    protected boolean mIsTouchWiget = true;
-    protected boolean mAutoFullWithSize;
-    protected boolean mReleaseWhenLossAudio = true;
-    protected boolean mShowFullAnimation = true;
     protected VideoAllCallBack mVideoAllCallBack;
     /** True for the full-screen clone. */
     protected boolean mIfCurrentIsFullscreen;
@@ -80,9 +73,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
             mCurrentState = CURRENT_STATE_NORMAL;
         }
         mUrl = url;
-        mCache = cacheWithPlay;
-        mCachePath = cachePath;
-        mMapHeadData = mapHeadData;
         mTitle = title == null ? "" : title;
         refreshUi();
         return true;
@@ -108,20 +98,17 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         mPlayPosition = playPosition;
     }
 
+    /* Touch gestures, sizing, audio focus and animation: nothing here decodes or animates, so these settings change nothing. */
     public void setIsTouchWiget(boolean isTouchWiget) {
-        mIsTouchWiget = isTouchWiget;
     }
 
     public void setAutoFullWithSize(boolean autoFullWithSize) {
-        mAutoFullWithSize = autoFullWithSize;
     }
 
     public void setReleaseWhenLossAudio(boolean releaseWhenLossAudio) {
-        mReleaseWhenLossAudio = releaseWhenLossAudio;
     }
 
     public void setShowFullAnimation(boolean showFullAnimation) {
-        mShowFullAnimation = showFullAnimation;
     }
 
     public void setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
@@ -287,16 +274,9 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     protected void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
         to.mUrl = from.mUrl;
         to.mTitle = from.mTitle;
-        to.mCache = from.mCache;
-        to.mCachePath = from.mCachePath;
-        to.mMapHeadData = from.mMapHeadData;
         to.mPlayTag = from.mPlayTag;
         to.mPlayPosition = from.mPlayPosition;
         to.mCurrentState = from.mCurrentState;
-        to.mIsTouchWiget = from.mIsTouchWiget;
-        to.mAutoFullWithSize = from.mAutoFullWithSize;
-        to.mReleaseWhenLossAudio = from.mReleaseWhenLossAudio;
-        to.mShowFullAnimation = from.mShowFullAnimation;
         to.mVideoAllCallBack = from.mVideoAllCallBack;
         to.refreshUi();
     }
