@@ -1,7 +1,6 @@
 package rjh.yilin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import rjh.yilin.app.AppConfig;
 import rjh.yilin.net.RetrofitManager;
@@ -71,15 +71,22 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Starts the activity that the given one asked for, as Android would. */
-    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+    /** The intent the activity started next, once it has. */
+    protected static Intent next(Activity from) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(next[0]);
-        if (!type.getName().equals(next[0].getComponent().getClassName())) {
-            fail("started " + next[0].getComponent().getClassName());
-        }
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return next[0];
+    }
+
+    /** Starts the activity that the given one asked for, as Android would. */
+    protected static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
+        Intent intent = next(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        return start(from, type).get();
     }
 
     /** Marks an order paid at the server, as WeChat's pay notice would (nothing in the server pays). */
@@ -87,6 +94,21 @@ public abstract class AppTestCase {
         synchronized (server) {
             server.paid.computeIfAbsent(uid, k -> new HashSet<>()).add(id);
         }
+    }
+
+    private static int users;
+
+    /** Registers a new user at the server (so tests leave the seed alone), logs in as it; returns its uid. */
+    protected static String newUser(String name) {
+        String phone = "1597007" + String.format("%04d", ++users);
+        RetrofitManager.getApiService().getRegisterCode(phone).blockingFirst();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("mobile", phone);
+        map.put("realname", name);
+        map.put("captcha", server.code(phone));
+        RetrofitManager.getApiService().register(map).blockingFirst();
+        loggedIn(phone);
+        return AppConfig.USER_ID;
     }
 
     /** Logs in at the server as the phone, and stores what LoginActivity stores. */

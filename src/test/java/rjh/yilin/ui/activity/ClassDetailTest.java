@@ -89,7 +89,7 @@ public class ClassDetailTest extends CourseTestCase {
 
     @Test
     public void anAnswerUploadsEachPhotoAndClipThenShowsUnderReview() throws Exception {
-        String uid = newUser();
+        String uid = newUser("学员");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         XuanxiuClassListActivity electives = home(R.id.img_three, XuanxiuClassListActivity.class).get();
         list(electives, R.id.mRecyclerView, 3);

@@ -69,7 +69,7 @@ public class CourseListTest extends CourseTestCase {
 
     @Test
     public void planAUnpaidAsksToPayAndStaysLockedUntilWeChatSaysPaid() {
-        newUser();
+        newUser("学员");
         ActivityController<AJiHuaActivity> controller = home(R.id.img_one, AJiHuaActivity.class);
         AJiHuaActivity plan = controller.get();
         RecyclerView list = list(plan, R.id.mRecyclerView, 5);
@@ -95,7 +95,7 @@ public class CourseListTest extends CourseTestCase {
 
     @Test
     public void planAPaidOpensOpenCoursesAndPlaysInline() {
-        markPaid(newUser(), "1");
+        markPaid(newUser("学员"), "1");
         AJiHuaActivity plan = home(R.id.img_one, AJiHuaActivity.class).get();
         RecyclerView list = list(plan, R.id.mRecyclerView, 5);
         assertEquals("已开放", text(row(list, 1), R.id.tv_price));
@@ -122,7 +122,7 @@ public class CourseListTest extends CourseTestCase {
 
     @Test
     public void basicCoursesUnlockOneByOneOrAll() {
-        String uid = newUser();
+        String uid = newUser("学员");
         ActivityController<JiChuClassListActivity> controller = home(R.id.img_two, JiChuClassListActivity.class);
         JiChuClassListActivity basic = controller.get();
         RecyclerView list = list(basic, R.id.mRecyclerView, 5);

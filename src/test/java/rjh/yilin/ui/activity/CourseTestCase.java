@@ -1,10 +1,8 @@
 package rjh.yilin.ui.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,46 +11,15 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.time.Duration;
-import java.util.HashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import rjh.yilin.AppTestCase;
-import rjh.yilin.app.AppConfig;
-import rjh.yilin.net.RetrofitManager;
 
 /** Helpers for the course screens: a new user, the home shortcuts, rows and dialogs. */
 public abstract class CourseTestCase extends AppTestCase {
-
-    /** Registers a new user at the server and logs in as it; returns its uid. */
-    static String newUser() {
-        String phone = String.format("139%08d", System.nanoTime() % 100000000);
-        RetrofitManager.getApiService().getRegisterCode(phone).blockingFirst();
-        HashMap<String, String> map = new HashMap<>();
-        map.put("mobile", phone);
-        map.put("captcha", server.code(phone));
-        map.put("realname", "学员");
-        map.put("cid", "");
-        map.put("imei", "");
-        RetrofitManager.getApiService().register(map).blockingFirst();
-        loggedIn(phone);
-        return AppConfig.USER_ID;
-    }
-
-    /** The intent the activity started last, once it has. */
-    static Intent next(Activity from) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
-        Intent intent = next(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
 
     /** Taps a home shortcut and opens the screen it starts. */
     static <T extends Activity> ActivityController<T> home(int shortcut, Class<T> type) {

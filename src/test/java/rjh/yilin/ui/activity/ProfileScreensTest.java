@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static rjh.yilin.ui.fragment.ProfileTest.newUser;
 import static rjh.yilin.ui.fragment.ProfileTest.profile;
 
 import android.app.Activity;

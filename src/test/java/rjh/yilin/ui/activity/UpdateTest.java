@@ -42,13 +42,12 @@ public class UpdateTest extends AppTestCase {
         assertEquals(latest.getContent(), dialog.getContentView().getText().toString());
 
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        Intent[] install = new Intent[1];
-        waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        Intent install = next(main);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://rjh.yilin.fileprovider/external/YiLin/Version_" + latest.getNum() + ".apk",
-                install[0].getData().toString());
-        assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+                install.getData().toString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals(100, dialog.getCurrentProgress());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/media/app.apk")),
                 Files.readAllBytes(Paths.get(AppConstants.FILE_DIR, "Version_" + latest.getNum() + ".apk")));

@@ -59,13 +59,6 @@ public class ZhiboTest extends AppTestCase {
         RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup();
-    }
-
     private static MainActivity main(String phone) {
         loggedIn(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -81,7 +74,7 @@ public class ZhiboTest extends AppTestCase {
     /** 开始直播 with a title; returns once the push has started (the countdown shows). */
     private static ActivityController<CreateZhiboActivity> broadcast(ZhiboActivity hub, String title) {
         hub.findViewById(R.id.tv_start_live).performClick();
-        ActivityController<CreateZhiboActivity> c = open(hub, CreateZhiboActivity.class);
+        ActivityController<CreateZhiboActivity> c = start(hub, CreateZhiboActivity.class);
         ((EditText) c.get().findViewById(R.id.edit_title)).setText(title);
         c.get().findViewById(R.id.tv_start).performClick();
         View delay = c.get().findViewById(R.id.tv_delay);
@@ -138,7 +131,7 @@ public class ZhiboTest extends AppTestCase {
     public void broadcastingCountsDownCountsViewersAndExitEndsTheLive() {
         ZhiboActivity hub = hub(main("13800138002"));
         hub.findViewById(R.id.tv_start_live).performClick();
-        ActivityController<CreateZhiboActivity> c = open(hub, CreateZhiboActivity.class);
+        ActivityController<CreateZhiboActivity> c = start(hub, CreateZhiboActivity.class);
         CreateZhiboActivity create = c.get();
         ((EditText) create.findViewById(R.id.edit_title)).setText("  ");
         create.findViewById(R.id.tv_start).performClick();
@@ -233,7 +226,7 @@ public class ZhiboTest extends AppTestCase {
         assertNull(shadowOf(hub).getNextStartedActivity());
 
         hub.findViewById(R.id.tv_start_live).performClick();
-        CreateZhiboActivity create = open(hub, CreateZhiboActivity.class).get();
+        CreateZhiboActivity create = start(hub, CreateZhiboActivity.class).get();
         ((EditText) create.findViewById(R.id.edit_title)).setText("汝窑天青");
         create.findViewById(R.id.tv_start).performClick();
         waitFor(() -> "开启直播失败".equals(ShadowToast.getTextOfLatestToast()));

@@ -21,8 +21,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,20 +36,6 @@ import rjh.yilin.ui.activity.EditAccountActivity;
 import rjh.yilin.ui.activity.MainActivity;
 
 public class ProfileTest extends AppTestCase {
-
-    private static int users;
-
-    /** Registers a new user (so edits leave the seed alone) and logs in as it. */
-    public static void newUser(String name) {
-        String phone = "1597007" + String.format("%04d", ++users);
-        RetrofitManager.getApiService().getRegisterCode(phone).blockingFirst();
-        Map<String, String> map = new HashMap<>();
-        map.put("mobile", phone);
-        map.put("realname", name);
-        map.put("captcha", server.code(phone));
-        RetrofitManager.getApiService().register(map).blockingFirst();
-        loggedIn(phone);
-    }
 
     /** MainActivity on the profile tab, once the profile has loaded. */
     public static ActivityController<MainActivity> profile() {
