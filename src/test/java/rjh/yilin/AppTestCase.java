@@ -8,16 +8,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import rjh.yilin.app.AppConfig;
 import rjh.yilin.net.RetrofitManager;
@@ -50,6 +55,28 @@ public abstract class AppTestCase {
         AppConfig.USER_ID = "";
         AppConfig.PHONE = "";
         AppConfig.CID = "";
+    }
+
+    /**
+     * Runs what the test's requests still post to the main looper until it stays quiet for 0.2 s:
+     * Robolectric runs the main looper while it sets up the next test, before that test's
+     * application exists, and app code run then fails.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int quiet = 0; quiet < 10; Thread.sleep(20)) {
+            quiet = main.isIdle() ? quiet + 1 : 0;
+            main.idle();
+        }
+    }
+
+    /** Hands the computation scheduler, which the app's countdowns run on, to a clock the test steps. */
+    protected static TestScheduler clock() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        return clock;
     }
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */

@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -83,7 +87,13 @@ public class LoginTest extends AppTestCase {
     /** The code button asks the server for a code and counts down from 60 s. */
     private static void askCode(Activity screen) {
         TextView code = screen.findViewById(R.id.tv_code);
+        TestScheduler clock = clock();
         code.performClick();
+        waitFor(() -> {
+            clock.triggerActions();
+            return "60 s".equals(code.getText().toString());
+        });
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
         waitFor(() -> "59 s".equals(code.getText().toString()));
         assertFalse(code.isEnabled());
     }

@@ -22,12 +22,10 @@ import com.netease.neliveplayer.playerkit.sdk.LivePlayer;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,16 +45,11 @@ import rjh.yilin.utils.EncryptUtils;
 public class ZhiboTest extends AppTestCase {
 
     /** The countdown's clock. */
-    private final TestScheduler clock = new TestScheduler();
+    private TestScheduler clock;
 
     @Before
     public void useClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-    }
-
-    @After
-    public void dropClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(null);
+        clock = clock();
     }
 
     private static MainActivity main(String phone) {
