@@ -74,6 +74,7 @@ public class PermissionTest extends AppTestCase {
         grant(ALL);
         shadowOf(first).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         follow(first, MainActivity.class);
+        waitFor(first::isFinishing);
     }
 
     @Test
