@@ -1,7 +1,6 @@
 package rjh.yilin.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +8,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 import io.reactivex.functions.Consumer;
@@ -19,7 +17,7 @@ import java.util.List;
 
 import rjh.yilin.R;
 import rjh.yilin.app.AppConfig;
-import rjh.yilin.base.BaseActivity;
+import rjh.yilin.base.VideoListActivity;
 import rjh.yilin.net.IoToMainTransformer;
 import rjh.yilin.net.RetrofitManager;
 import rjh.yilin.ui.adapter.XuanXiuAdpater;
@@ -31,7 +29,7 @@ import rjh.yilin.utils.YiLinUtils;
  * 描述:选修课程
  * Lists the elective courses with inline video playback; a row opens the course detail.
  */
-public class XuanxiuClassListActivity extends BaseActivity {
+public class XuanxiuClassListActivity extends VideoListActivity {
 
     @BindView(R.id.img_left)
     ImageView imgLeft;
@@ -101,60 +99,11 @@ public class XuanxiuClassListActivity extends BaseActivity {
     protected void initListener() {
         YiLinUtils.finishActivity(imgLeft);
 
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastVisibleItem = lm.findLastVisibleItemPosition();
-                int firstVisibleItem = lm.findFirstVisibleItemPosition();
-                //不小于0说明有视频在播放
-                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
-                    //如果播放中的position超出可见范围就释放掉
-                    int position = GSYVideoManager.instance().getPlayPosition();
-                    if (GSYVideoManager.instance().getPlayTag().equals(XuanXiuAdpater.TAG)) {
-                        if (position < firstVisibleItem || position > lastVisibleItem) {
-                            //全屏状态下不处理
-                            if (!GSYVideoManager.isFullState(XuanxiuClassListActivity.this)) {
-                                GSYVideoManager.releaseAllVideos();
-                                mAdapter.notifyDataSetChanged();
-                            }
-                        }
-                    }
-                }
-            }
-        });
+        releaseOffScreen(mRecyclerView, XuanXiuAdpater.TAG);
     }
 
     @Override
     public void onClick(View v) {
 
-    }
-
-    @Override
-    public void onBackPressed() {
-        // The window full-screen player takes the back press, and the activity stays open.
-        if (GSYVideoManager.backFromWindowFull(this)) {
-            return;
-        }
-        super.onBackPressed();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        GSYVideoManager.onPause();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        GSYVideoManager.onResume();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        GSYVideoManager.releaseAllVideos();
     }
 }

@@ -2,7 +2,6 @@ package rjh.yilin.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 import io.reactivex.functions.Consumer;
@@ -20,7 +18,7 @@ import java.util.List;
 
 import rjh.yilin.R;
 import rjh.yilin.app.AppConfig;
-import rjh.yilin.base.BaseActivity;
+import rjh.yilin.base.VideoListActivity;
 import rjh.yilin.net.IoToMainTransformer;
 import rjh.yilin.net.RetrofitManager;
 import rjh.yilin.ui.adapter.ZhiboListAdpater;
@@ -35,7 +33,7 @@ import rjh.yilin.utils.YiLinUtils;
  * Lists the recorded lives with inline video playback, opens the current live in
  * VideoPlayerActivity, and starts a live of one's own in CreateZhiboActivity.
  */
-public class ZhiboActivity extends BaseActivity {
+public class ZhiboActivity extends VideoListActivity {
 
     @BindView(R.id.img_left)
     ImageView imgLeft;
@@ -144,29 +142,7 @@ public class ZhiboActivity extends BaseActivity {
         tvWatchLive.setOnClickListener(this);
         tvStartLive.setOnClickListener(this);
 
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastVisibleItem = lm.findLastVisibleItemPosition();
-                int firstVisibleItem = lm.findFirstVisibleItemPosition();
-                //不小于0说明有视频在播放
-                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
-                    //如果播放中的position超出可见范围就释放掉
-                    int position = GSYVideoManager.instance().getPlayPosition();
-                    if (GSYVideoManager.instance().getPlayTag().equals(ZhiboListAdpater.TAG)) {
-                        if (position < firstVisibleItem || position > lastVisibleItem) {
-                            //全屏状态下不处理
-                            if (!GSYVideoManager.isFullState(ZhiboActivity.this)) {
-                                GSYVideoManager.releaseAllVideos();
-                                mAdapter.notifyDataSetChanged();
-                            }
-                        }
-                    }
-                }
-            }
-        });
+        releaseOffScreen(mRecyclerView, ZhiboListAdpater.TAG);
     }
 
     @Override
@@ -179,32 +155,5 @@ public class ZhiboActivity extends BaseActivity {
                 startActivity(new Intent(this, CreateZhiboActivity.class));
                 break;
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        // The window full-screen player takes the back press, and the activity stays open.
-        if (GSYVideoManager.backFromWindowFull(this)) {
-            return;
-        }
-        super.onBackPressed();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        GSYVideoManager.onPause();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        GSYVideoManager.onResume();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        GSYVideoManager.releaseAllVideos();
     }
 }
