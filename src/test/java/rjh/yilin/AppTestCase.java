@@ -55,6 +55,7 @@ public abstract class AppTestCase {
         AppConfig.USER_ID = "";
         AppConfig.PHONE = "";
         AppConfig.CID = "";
+        AppConfig.isLoginHuanxin = false;
     }
 
     /**

@@ -2,8 +2,10 @@
  * Stand-in for the Easemob chat SDK 3.x (com.hyphenate.chat.EMChatManager). Not the real library:
  * sendMessage marks the message sent and, when its target is a chat room that some party in this
  * process has joined, hands it through onMessageReceived to every message listener registered at
- * that moment (and still registered when the post runs), posted to the main thread. All parties share one client here, so the stand-in cannot tell the
- * sender's own listener apart: a screen that both listens and sends gets its own message back.
+ * that moment (and still registered when the post runs), posted to the main thread, except the
+ * sender's: as a client does not hear its own messages, listeners declared in the class that
+ * called sendMessage are skipped. All parties share one client here, so that is the only way to
+ * tell the sender apart, and two open screens of one class do not hear each other.
  */
 package com.hyphenate.chat;
 
@@ -36,7 +38,19 @@ public class EMChatManager {
         if (!EMClient.getInstance().chatroomManager().hasMembers(message.getTo())) {
             return;
         }
-        final List<EMMessageListener> told = new ArrayList<>(listeners);
+        String sender = "";
+        for (StackTraceElement frame : new Throwable().getStackTrace()) {
+            if (!frame.getClassName().startsWith("com.hyphenate.")) {
+                sender = frame.getClassName() + "$";
+                break;
+            }
+        }
+        final List<EMMessageListener> told = new ArrayList<>();
+        for (EMMessageListener l : listeners) {
+            if (!l.getClass().getName().startsWith(sender)) {
+                told.add(l);
+            }
+        }
         EMClient.MAIN.post(new Runnable() {
             @Override
             public void run() {

@@ -52,7 +52,7 @@ public class EMChatRoomManager {
                 }
                 for (EMChatRoomChangeListener l : told) {
                     if (listeners.contains(l)) {
-                        l.onMemberJoined(roomId, EMClient.LOCAL_USER);
+                        l.onMemberJoined(roomId, EMClient.user);
                     }
                 }
             }
@@ -80,7 +80,7 @@ public class EMChatRoomManager {
             public void run() {
                 for (EMChatRoomChangeListener l : told) {
                     if (listeners.contains(l)) {
-                        l.onMemberExited(roomId, roomId, EMClient.LOCAL_USER);
+                        l.onMemberExited(roomId, roomId, EMClient.user);
                     }
                 }
             }

@@ -5,10 +5,15 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 
+import rjh.yilin.app.AppConfig;
 import rjh.yilin.app.AppManager;
+import rjh.yilin.utils.LogUtils;
+import rjh.yilin.utils.ObjectUtils;
 
 /**
  * BaseApplication
@@ -36,8 +41,26 @@ public class BaseApplication extends Application {
             public void onActivityStarted(Activity activity) {
             }
 
+            /*有登录状态(登录、注册或恢复)而环信未登录时，以 uid 登录环信*/
             @Override
             public void onActivityResumed(Activity activity) {
+                if (!AppConfig.isLoginHuanxin && !ObjectUtils.isEmpty(AppConfig.TOKEN)) {
+                    EMClient.getInstance().login(AppConfig.USER_ID, AppConfig.TOKEN, new EMCallBack() {
+                        @Override
+                        public void onSuccess() {
+                            AppConfig.isLoginHuanxin = true;
+                        }
+
+                        @Override
+                        public void onError(int code, String error) {
+                            LogUtils.e(error);
+                        }
+
+                        @Override
+                        public void onProgress(int progress, String status) {
+                        }
+                    });
+                }
             }
 
             @Override

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.hyphenate.chat.EMClient;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import io.reactivex.Observable;
@@ -56,6 +57,9 @@ public class YiLinUtils {
         AppConfig.USER_ID = "";
         AppConfig.PHONE = "";
         AppConfig.IS_PAY = 1;
+        //退出环信
+        AppConfig.isLoginHuanxin = false;
+        EMClient.getInstance().logout(true, null);
     }
 
 

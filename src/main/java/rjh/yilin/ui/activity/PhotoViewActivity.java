@@ -52,6 +52,17 @@ public class PhotoViewActivity extends BaseActivity {
     @Override
     protected void initData() {
         showLoading();
+        // onResourceReady reads the view's size, so the load starts once the view is laid out: a
+        // picture that Glide holds in memory is answered at once, inside into().
+        imgPhotoview.post(new Runnable() {
+            @Override
+            public void run() {
+                loadPhoto();
+            }
+        });
+    }
+
+    private void loadPhoto() {
         // Loaded as a Bitmap so its pixel size can be compared with the view before display; a
         // failed load shows default_bg.
         GlideApp.with(this)

@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import rjh.yilin.AppTestCase;
@@ -24,14 +25,17 @@ import rjh.yilin.utils.SPUtils;
 public class LoginTest extends AppTestCase {
 
     @Test
-    public void loggingInStoresTheSessionAndTheProfileTabOpens() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void loggingInStoresTheSessionSignsInToChatAndTheProfileTabOpens() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         LoginActivity login = openLogin(main);
         type(login, R.id.edit_account, "13800138000");
         askCode(login);
         type(login, R.id.edit_code, server.code("13800138000"));
         login.findViewById(R.id.tv_login).performClick();
         waitFor(login::isFinishing);
+        home.pause().resume();
+        waitFor(() -> AppConfig.isLoginHuanxin);
 
         assertStored("1001", "13800138000");
         tap(main, R.id.ll_four);

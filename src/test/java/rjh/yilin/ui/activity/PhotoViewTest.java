@@ -23,16 +23,18 @@ public class PhotoViewTest extends AppTestCase {
     }
 
     @Test
-    public void showsTheImageScaledToTheViewWidth() {
-        PhotoViewActivity photo = open(new Intent().putExtra("url", server.baseUrl() + "/media/long.png").putExtra("title", "长图"));
-        assertEquals("长图", ((TextView) photo.findViewById(R.id.tv_title)).getText().toString());
-        ImageView view = photo.findViewById(R.id.img_photoview);
-        waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
-        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int width = view.getWidth();
-        assertEquals(width, shown.getWidth());
-        assertEquals(width * 1000 / 160, shown.getHeight());
-        assertEquals(shown.getHeight(), view.getLayoutParams().height);
+    public void showsTheImageScaledToTheViewWidthEachTimeItOpens() {
+        for (int time = 0; time < 2; time++) {
+            PhotoViewActivity photo = open(new Intent().putExtra("url", server.baseUrl() + "/media/long.png").putExtra("title", "长图"));
+            assertEquals("长图", ((TextView) photo.findViewById(R.id.tv_title)).getText().toString());
+            ImageView view = photo.findViewById(R.id.img_photoview);
+            waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
+            Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            int width = view.getWidth();
+            assertEquals(width, shown.getWidth());
+            assertEquals(width * 1000 / 160, shown.getHeight());
+            assertEquals(shown.getHeight(), view.getLayoutParams().height);
+        }
 
         PhotoViewActivity untitled = open(new Intent().putExtra("url", ""));
         assertEquals("详情", ((TextView) untitled.findViewById(R.id.tv_title)).getText().toString());

@@ -1,7 +1,9 @@
 package rjh.yilin.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static rjh.yilin.ui.activity.TabsTest.assertShown;
@@ -34,12 +36,14 @@ public class SessionTest extends AppTestCase {
         tap(main, R.id.ll_four);
         TextView nickname = main.findViewById(R.id.tv_nickname);
         waitFor(() -> "王芳".equals(nickname.getText().toString()));
+        assertTrue(AppConfig.isLoginHuanxin);
 
         tap(main, R.id.rl_exit);
         dialogSaying("是否退出当前账号？").getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertShown(main, Fragment_One.class);
         assertEquals("", AppConfig.TOKEN);
+        assertFalse(AppConfig.isLoginHuanxin);
         for (String key : new String[]{"token", "uid", "phone", "user_name"}) {
             assertNull(key, SPUtils.getInstance().getString(key, null));
         }
@@ -63,6 +67,7 @@ public class SessionTest extends AppTestCase {
         assertEquals("1001", AppConfig.USER_ID);
         assertEquals("13800138000", AppConfig.PHONE);
         assertEquals("林晓", AppConfig.USER_NAME);
+        waitFor(() -> AppConfig.isLoginHuanxin);
         tap(again, R.id.ll_four);
         assertShown(again, Fragment_Four.class);
         assertNull(shadowOf(again).getNextStartedActivity());

@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.hyphenate.chat.EMChatRoomManager;
-import com.hyphenate.chat.EMClient;
 import com.netease.neliveplayer.playerkit.sdk.LivePlayer;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
@@ -144,14 +142,19 @@ public class ZhiboTest extends AppTestCase {
         assertEquals("汝窑天青", text(create, R.id.file_name));
         assertEquals(View.VISIBLE, create.findViewById(R.id.img_switch_camera).getVisibility());
 
-        // two viewers join the room, one leaves
-        EMChatRoomManager rooms = EMClient.getInstance().chatroomManager();
-        String room = currentLive().getChat_room();
-        rooms.joinChatRoom(room, null);
-        rooms.joinChatRoom(room, null);
-        waitFor(() -> "3 人".equals(text(create, R.id.tv_nowperson)));
-        rooms.leaveChatRoom(room);
+        // a watcher comes in, says something and goes out
+        assertEquals("1 人", text(create, R.id.tv_nowperson));
+        hub.findViewById(R.id.tv_watch_live).performClick();
+        ActivityController<VideoPlayerActivity> watcher = start(hub, VideoPlayerActivity.class);
         waitFor(() -> "2 人".equals(text(create, R.id.tv_nowperson)));
+        ((EditText) watcher.get().findViewById(R.id.edit_content)).setText("这件是真品吗");
+        watcher.get().findViewById(R.id.tv_send).performClick();
+        RecyclerView chat = create.findViewById(R.id.mRecyclerView);
+        waitFor(() -> chat.getChildCount() == 1);
+        assertEquals("这件是真品吗", text(chat.getChildAt(0), R.id.tv_content));
+        watcher.get().findViewById(R.id.player_exit).performClick();
+        watcher.pause().stop().destroy();
+        waitFor(() -> "1 人".equals(text(create, R.id.tv_nowperson)));
 
         create.findViewById(R.id.player_exit).performClick();
         assertEquals("是否结束此次直播", dialog().getContentView().getText().toString());
