@@ -42,6 +42,8 @@ public class StubServer {
     private final Map<String, String> tokens = new HashMap<>();     // MD5(token), upper case -> uid
     /** uid -> paid ids: "1" = whole A plan, "2" = all basic courses, else a cid. Nothing here pays: only tests add to it. */
     public final Map<String, Set<String>> paid = new HashMap<>();
+    /** For tests only: API paths (as "MemberApp/edit") that answer HTTP 500, as a failing server does. */
+    public final Set<String> down = ConcurrentHashMap.newKeySet();
     private final Map<String, JsonObject> orders = new HashMap<>();
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private JsonObject live;
@@ -95,7 +97,9 @@ public class StubServer {
             // Parsed behind a host, so that the OSS SDK's "//objectKey" is not read as an authority.
             String path = URI.create("http://h" + ex.getRequestURI()).getPath();
             Path file = dir.resolve(path.substring(1)).normalize();
-            if (path.startsWith(API)) {
+            if (path.startsWith(API) && down.contains(path.substring(API.length()).replaceAll("/+$", ""))) {
+                send(ex, 500, "text/plain", "down".getBytes(UTF_8));
+            } else if (path.startsWith(API)) {
                 Map<String, String> p = new HashMap<>();
                 parse(ex.getRequestURI().getRawQuery(), p);
                 parse(new String(ex.getRequestBody().readAllBytes(), UTF_8), p);

@@ -56,6 +56,7 @@ public abstract class AppTestCase {
         AppConfig.PHONE = "";
         AppConfig.CID = "";
         AppConfig.isLoginHuanxin = false;
+        server.down.clear();
     }
 
     /**

@@ -1,11 +1,12 @@
 /*
  * Stand-in for the Easemob chat SDK 3.x (com.hyphenate.chat.EMChatManager). Not the real library:
- * sendMessage marks the message sent and, when its target is a chat room that some party in this
- * process has joined, hands it through onMessageReceived to every message listener registered at
- * that moment (and still registered when the post runs), posted to the main thread, except the
- * sender's: as a client does not hear its own messages, listeners declared in the class that
- * called sendMessage are skipped. All parties share one client here, so that is the only way to
- * tell the sender apart, and two open screens of one class do not hear each other.
+ * sendMessage marks the message sent and, when it is a chat room message and its target a chat
+ * room that some party in this process has joined, hands it through onMessageReceived to every
+ * message listener registered at that moment (and still registered when the post runs), posted to
+ * the main thread, except the sender's: as a client does not hear its own messages, listeners
+ * declared in the class that called sendMessage are skipped. All parties share one client here, so
+ * that is the only way to tell the sender apart, and two open screens of one class do not hear
+ * each other.
  */
 package com.hyphenate.chat;
 
@@ -35,7 +36,8 @@ public class EMChatManager {
 
     public void sendMessage(final EMMessage message) {
         message.setStatus(EMMessage.Status.SUCCESS);
-        if (!EMClient.getInstance().chatroomManager().hasMembers(message.getTo())) {
+        if (message.getChatType() != EMMessage.ChatType.ChatRoom
+                || !EMClient.getInstance().chatroomManager().hasMembers(message.getTo())) {
             return;
         }
         String sender = "";

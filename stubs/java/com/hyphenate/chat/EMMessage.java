@@ -46,6 +46,10 @@ public class EMMessage {
         this.chatType = chatType;
     }
 
+    public ChatType getChatType() {
+        return chatType;
+    }
+
     public String getTo() {
         return to;
     }

@@ -69,10 +69,21 @@ public abstract class ListTestCase extends AppTestCase {
 
     /** A flick that comes to rest at the very bottom of the list. */
     protected static void scrollToBottom(RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        waitFor(() -> !rv.canScrollVertically(1));
+        toBottom(rv);
         rv.scrollBy(0, -20);
         rv.smoothScrollBy(0, 100);
+    }
+
+    /** Jumps to the very bottom of the list, with no scroll state change. */
+    public static void toBottom(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor(() -> !rv.canScrollVertically(1));
+    }
+
+    /** A drag that the list, at its bottom, can't follow: two scroll state changes before any answer. */
+    public static void dragAtBottom(RecyclerView rv) {
+        rv.smoothScrollBy(0, 100);
+        rv.stopScroll();
     }
 
     /** A pull far enough: the layout shows its spinner and calls its listener. */

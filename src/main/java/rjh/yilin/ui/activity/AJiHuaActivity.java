@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.functions.Consumer;
 
@@ -82,6 +83,7 @@ public class AJiHuaActivity extends BaseActivity {
         showLoading();
         RetrofitManager.getApiService().getAjihuaList(AppConfig.TOKEN)
                 .compose(new IoToMainTransformer())
+                .compose(this.<AjihuaBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<AjihuaBean>() {
                     @Override
                     public void accept(AjihuaBean bean) throws Exception {

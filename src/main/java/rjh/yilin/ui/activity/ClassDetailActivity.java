@@ -286,9 +286,9 @@ public class ClassDetailActivity extends BaseActivity {
         Map<String,String> map = new HashMap<>();
         map.put("token",AppConfig.TOKEN);
         map.put("cid",cid);
-        // The text sent is EncodeUtils.urlDecode of the untrimmed input. The locally added comment
-        // uses the same transform, so it matches what was posted.
-        map.put("content",EncodeUtils.urlDecode(editPinlun.getText().toString()));
+        // The untrimmed input is sent as typed. The locally added comment is URL-encoded, the form
+        // the server sends comments in, so the adapter's decoding shows it as typed.
+        map.put("content",editPinlun.getText().toString());
         map.put("coursetype",class_type);
         RetrofitManager.getApiService().postClassPinlun(map)
                 .compose(new IoToMainTransformer())
@@ -304,7 +304,7 @@ public class ClassDetailActivity extends BaseActivity {
                             dataBean.setCid(cid);
                             // Read from the edit box before it is cleared below. Clearing first
                             // would add an empty comment.
-                            dataBean.setContent(EncodeUtils.urlDecode(editPinlun.getText().toString()));
+                            dataBean.setContent(EncodeUtils.urlEncode(editPinlun.getText().toString()));
                             dataBean.setFace(AppConfig.USER_IMAGE);
                             dataBean.setNickname(AppConfig.USER_NAME);
                             mList.add(0,dataBean);

@@ -79,11 +79,12 @@ public class CreateTiWenActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// The counter updates only while the body has text and shows its length against
-				// 500, e.g. 12 characters gives "12/500". The shown code does not enforce the
-				// limit.
+				// The counter shows the body's length against 500, e.g. 12 characters gives
+				// "12/500", and an emptied body "0/500". The shown code does not enforce the limit.
 				if (ObjectUtils.isNotEmpty(s.toString())) {
 					tvEditProgress.setText(s.length() + "/500");
+				} else {
+					tvEditProgress.setText("0/500");
 				}
 			}
 		});

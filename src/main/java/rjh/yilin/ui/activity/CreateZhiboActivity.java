@@ -27,6 +27,7 @@ import com.netease.LSMediaCapture.lsLogUtil;
 import com.netease.LSMediaCapture.lsMediaCapture;
 import com.netease.LSMediaCapture.lsMessageHandler;
 import com.netease.vcloud.video.render.NeteaseView;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -165,14 +166,17 @@ public class CreateZhiboActivity extends BaseActivity implements lsMessageHandle
     EMMessageListener msgListener = new EMMessageListener() {
 
         @Override
-        public void onMessageReceived(List<EMMessage> messages) {
-            //收到消息
-            mList.addAll(messages);
-            // The adapter refresh and scroll are posted through the view so they run on the UI
+        public void onMessageReceived(final List<EMMessage> messages) {
+            // Messages come on the chat SDK's thread: adding this room's messages to the list, the
+            // adapter refresh and the scroll are posted through the view so they run on the UI
             // thread.
             mRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
+                    //收到消息
+                    for (EMMessage message : messages) {
+                        if (message.getTo().equals(chat_room_id)) mList.add(message);
+                    }
                     mAdapter.notifyDataSetChanged();
                     // Scrolls to the newest message, the last index (size - 1).
                     mRecyclerView.scrollToPosition(mList.size() - 1);
@@ -333,13 +337,17 @@ public class CreateZhiboActivity extends BaseActivity implements lsMessageHandle
         showLoading();
         RetrofitManager.getApiService().getZhiboPush(AppConfig.TOKEN, editTitle.getText().toString())
                 .compose(new IoToMainTransformer<>())
+                .compose(this.<ZhiBoPushBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<ZhiBoPushBean>() {
                     @Override
                     public void accept(ZhiBoPushBean zhiBoPushBean) throws Exception {
                         dismissLoading();
                         if (zhiBoPushBean.getCode() == 200) {
                             mliveStreamingURL = zhiBoPushBean.getRet().getPushUrl();
-                            startZhibo();
+                            if (!startZhibo()) {
+                                ToastManager.shotToast("开启直播失败");
+                                return;
+                            }
                             //加入环信聊天室
                             chat_room_id = zhiBoPushBean.getChat_room();
                             EMClient.getInstance().chatroomManager().joinChatRoom(chat_room_id, new EMValueCallBack<EMChatRoom>() {
@@ -367,8 +375,13 @@ public class CreateZhiboActivity extends BaseActivity implements lsMessageHandle
                 });
     }
 
-    private void startZhibo() {
-        startAV();
+    /**
+     * Returns false, leaving the start panel for another try, when the push can't be initialised.
+     */
+    private boolean startZhibo() {
+        if (!startAV()) {
+            return false;
+        }
         // Countdown length in seconds. The push itself already started in startAV.
         delay = 5;
         llStartPublish.setVisibility(View.GONE);
@@ -400,6 +413,7 @@ public class CreateZhiboActivity extends BaseActivity implements lsMessageHandle
                     }
                 })
                 .subscribe();
+        return true;
     }
 
     @Override
@@ -473,9 +487,10 @@ public class CreateZhiboActivity extends BaseActivity implements lsMessageHandle
         //移除消息监听器
         if (AppConfig.isLoginHuanxin) {
             EMClient.getInstance().chatManager().removeMessageListener(msgListener);
-            EMClient.getInstance().chatroomManager().removeChatRoomListener(chatRoomChangeListener);
-            EMClient.getInstance().chatroomManager().leaveChatRoom(chat_room_id);
         }
+        // The room listener and the room are added and joined whatever the flag.
+        EMClient.getInstance().chatroomManager().removeChatRoomListener(chatRoomChangeListener);
+        EMClient.getInstance().chatroomManager().leaveChatRoom(chat_room_id);
     }
 
     private void stopAV() {

@@ -148,7 +148,7 @@ public class EditAccountActivity extends BaseActivity {
 
     /**
      * Status 1 means success. isClose decides whether success also finishes the activity. Any
-     * other status shows the server message and keeps the screen open.
+     * other status, or a failed request, shows the message and keeps the screen open.
      */
     private void changeUserInfo(Map<String, String> map, final boolean isClose) {
         RetrofitManager.getApiService()
@@ -165,6 +165,12 @@ public class EditAccountActivity extends BaseActivity {
                         } else {
                             ToastManager.shotToast(statusBean.getMsg());
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        dismissLoading();
+                        ToastManager.shotToast(throwable.getMessage());
                     }
                 });
     }

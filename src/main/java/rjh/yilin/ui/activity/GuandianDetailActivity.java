@@ -239,7 +239,7 @@ public class GuandianDetailActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("token", AppConfig.TOKEN);
         map.put("bid", bean.getId());
-        map.put("content", EncodeUtils.urlDecode(editPinlun.getText().toString()));
+        map.put("content", editPinlun.getText().toString());
         RetrofitManager.getApiService()
                 .postPinlun(map)
                 .compose(new IoToMainTransformer())

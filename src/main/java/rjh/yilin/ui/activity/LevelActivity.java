@@ -109,8 +109,10 @@ public class LevelActivity extends BaseActivity {
             return;
         }
         GlideUtils.loadImage(this, imgFace, bean.getFace());
-        // The rank is shown with "st" appended, so 5 becomes "5st".
-        tvPaiming.setText(bean.getPaihang() + "st");
+        // The rank is shown with its ordinal suffix: 1st, 2nd, 3rd, 5th, 11th, 21st.
+        String rank = bean.getPaihang();
+        tvPaiming.setText(rank + (rank.matches(".*1\\d") ? "th" : rank.endsWith("1") ? "st"
+                : rank.endsWith("2") ? "nd" : rank.endsWith("3") ? "rd" : "th"));
         tvLevel.setText(bean.getLv());
         tvName.setText(bean.getNickname() + "   " + bean.getNumber());
     }

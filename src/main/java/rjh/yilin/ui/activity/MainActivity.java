@@ -336,5 +336,6 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        observer.disconnection();
     }
 }

@@ -41,6 +41,8 @@ public class MeGuandianActivity extends BaseActivity {
      * notifyDataSetChanged; replacing the list would leave the adapter showing the old one.
      */
     private boolean isLoadMore;//是否可以加载更多
+    // True while a page request waits for its answer; load-more waits for it.
+    private boolean isRequesting;
     /**
      * Server page index, starting at 1 and raised by one before each load-more request.
      */
@@ -78,12 +80,14 @@ public class MeGuandianActivity extends BaseActivity {
      * a network error turns isLoadMore off, after which scrolling never requests again.
      */
     private void requestHttp() {
+        isRequesting = true;
         showLoading();
         RetrofitManager.getApiService().myguandianlist(AppConfig.TOKEN, page)
                 .compose(new IoToMainTransformer<>())
                 .subscribe(new Consumer<GuanDianBean>() {
                     @Override
                     public void accept(GuanDianBean bean) throws Exception {
+                        isRequesting = false;
                         dismissLoading();
                         if (bean.getStatus() == 1) {
                             if (bean.getData() != null) {
@@ -102,6 +106,7 @@ public class MeGuandianActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
+                        isRequesting = false;
                         dismissLoading();
                         ToastManager.shotToast(e.getMessage());
                         isLoadMore = false;
@@ -112,12 +117,13 @@ public class MeGuandianActivity extends BaseActivity {
     @Override
     protected void initListener() {
         YiLinUtils.finishActivity(imgLeft);
-        // Load-more runs on any scroll state change while the list cannot scroll further down.
+        // Load-more runs on any scroll state change while the list cannot scroll further down and
+        // no request is waiting.
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (isLoadMore) {
+                if (isLoadMore && !isRequesting) {
                     //判断是否滚动到底部
                     if (!recyclerView.canScrollVertically(1)) {
                         // Paging starts only once more than 9 items are held, so a first page of 9

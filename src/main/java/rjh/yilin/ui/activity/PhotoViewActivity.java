@@ -2,6 +2,7 @@ package rjh.yilin.ui.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -101,6 +102,12 @@ public class PhotoViewActivity extends BaseActivity {
                         } else {
                             imgPhotoview.setImageBitmap(resource);
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        dismissLoading();
+                        imgPhotoview.setImageDrawable(errorDrawable);
                     }
                 });
     }

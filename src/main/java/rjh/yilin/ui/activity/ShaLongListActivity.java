@@ -52,6 +52,8 @@ public class ShaLongListActivity extends BaseActivity {
      * while the activity lives.
      */
     private boolean isLoadMore;
+    // True while a page request waits for its answer; load-more waits for it.
+    private boolean isRequesting;
 
     @Override
     protected void initView() {
@@ -85,7 +87,7 @@ public class ShaLongListActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Only loads at the bottom of the list, and only after at least 10 items have
                 // arrived. A first page of 9 or fewer items never triggers paging.
-                if (isLoadMore && !recyclerView.canScrollVertically(1) && mList.size() > 9) {
+                if (isLoadMore && !isRequesting && !recyclerView.canScrollVertically(1) && mList.size() > 9) {
                     p++;
                     requestHttp();
                 }
@@ -94,6 +96,7 @@ public class ShaLongListActivity extends BaseActivity {
     }
 
     private void requestHttp() {
+        isRequesting = true;
         showLoading();
         RetrofitManager.getApiService()
                 .getShalong(p)
@@ -101,6 +104,7 @@ public class ShaLongListActivity extends BaseActivity {
                 .subscribe(new Consumer<ShaLongBean>() {
                     @Override
                     public void accept(ShaLongBean shaLongBean) throws Exception {
+                        isRequesting = false;
                         dismissLoading();
                         // Status 1 is success. Any other status stops paging and shows the
                         // server's message.
@@ -125,6 +129,7 @@ public class ShaLongListActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A failed request also stops further paging.
+                        isRequesting = false;
                         dismissLoading();
                         ToastManager.shotToast(throwable.getMessage());
                         isLoadMore = false;

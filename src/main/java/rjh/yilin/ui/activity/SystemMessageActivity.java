@@ -38,6 +38,8 @@ public class SystemMessageActivity extends BaseActivity {
     private MyAdapter mAdapter;
     private int p;
     private boolean isLoadMore;
+    // True while a page request waits for its answer; load-more waits for it.
+    private boolean isRequesting;
 
     @Override
     protected void initView() {
@@ -66,7 +68,7 @@ public class SystemMessageActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page only at the bottom of the list and once more than 9 items
                 // are shown, for example after a full first page of 10.
-                if (isLoadMore && !recyclerView.canScrollVertically(1) && mList.size() > 9) {
+                if (isLoadMore && !isRequesting && !recyclerView.canScrollVertically(1) && mList.size() > 9) {
                     p++;
                     requestHttp();
                 }
@@ -75,6 +77,7 @@ public class SystemMessageActivity extends BaseActivity {
     }
 
     private void requestHttp() {
+        isRequesting = true;
 
         showLoading();
         RetrofitManager.getApiService()
@@ -83,6 +86,7 @@ public class SystemMessageActivity extends BaseActivity {
                 .subscribe(new Consumer<SystemMsgBean>() {
                     @Override
                     public void accept(SystemMsgBean systemMsgBean) throws Exception {
+                        isRequesting = false;
                         dismissLoading();
                         // Status 1 appends the page. Any other status is treated as no more data,
                         // and paging stops.
@@ -99,6 +103,7 @@ public class SystemMessageActivity extends BaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         // On error, paging stops for the rest of the activity's life.
                         isLoadMore = false;
+                        isRequesting = false;
                         dismissLoading();
                         ToastManager.shotToast(throwable.getMessage());
                     }
@@ -155,6 +160,9 @@ public class SystemMessageActivity extends BaseActivity {
                 case "4":
                     msg_type = "讨论消息";
                     imageView.setImageResource(R.mipmap.discuss);
+                    break;
+                default:
+                    imageView.setImageDrawable(null);
                     break;
             }
 

@@ -184,7 +184,9 @@ public class TaskDetailActivity extends BaseActivity {
                 showLoading();
                 // Order is photos, then voice clips, then the answer post. Each stage starts the
                 // next from its success callback, so only one upload runs at a time. index is
-                // shared by both stages and reset to 0 for each.
+                // shared by both stages and reset to 0 for each. No URL of an earlier try is sent.
+                sb_img = null;
+                sb_voice = null;
                 if (mList.size() > 0) {
                     index = 0;
                     sb_img = new StringBuffer();
@@ -347,7 +349,7 @@ public class TaskDetailActivity extends BaseActivity {
 
     /**
      * Only one player exists at a time, so any previous one is stopped first. Loading stays
-     * visible until preparation finishes, and playback starts in onPrepared.
+     * visible until preparation finishes or fails, and playback starts in onPrepared.
      */
     private void startplayMusic(String filePath) {
         if (mMediaPlayer != null) {
@@ -370,6 +372,14 @@ public class TaskDetailActivity extends BaseActivity {
                     dismissLoading();
                 }
             });
+            mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    dismissLoading();
+                    ToastManager.shotToast("播放失败");
+                    return true;
+                }
+            });
         } catch (Exception e) {
             dismissLoading();
             ToastManager.shotToast(e.getMessage());
@@ -383,12 +393,13 @@ public class TaskDetailActivity extends BaseActivity {
         //调用该方法的时候,播放器进入STOP状态
         try {
             mMediaPlayer.stop();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } finally {
             //回收资源
             mMediaPlayer.release();
             //释放内存空间
             mMediaPlayer = null;
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
         }
 
     }
@@ -484,6 +495,7 @@ public class TaskDetailActivity extends BaseActivity {
         if (ObjectUtils.isNotEmpty(dir_path)) {
             File file = new File(dir_path);
             if (file.exists()) {
+                for (File clip : file.listFiles()) clip.delete();
                 file.delete();
             }
         }

@@ -23,6 +23,7 @@ import rjh.yilin.base.BaseActivity;
 import rjh.yilin.net.IoToMainTransformer;
 import rjh.yilin.net.RetrofitManager;
 import rjh.yilin.ui.bean.TiWenBean;
+import rjh.yilin.utils.ToastManager;
 
 /**
  * Lists the questions for AppConfig.TOKEN, requested by page from the server, and opens a detail
@@ -84,6 +85,7 @@ public class TiWenActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dismissLoading();
+                        ToastManager.shotToast(throwable.getMessage());
                     }
                 });
     }
@@ -111,9 +113,10 @@ public class TiWenActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code used for CreateTiWenActivity. When it succeeds, the list is
-        // cleared and reloaded so the new question appears.
+        // cleared, shown empty, and reloaded so the new question appears.
         if (RESULT_OK == resultCode && requestCode == 100) {
             mList.clear();
+            mAdpter.notifyDataSetChanged();
             requestTiWen();
         }
     }

@@ -166,17 +166,20 @@ public class VideoPlayerActivity extends BaseActivity {
     }
 
     /**
-     * Incoming messages are appended to mList, and the adapter refresh and scroll are posted to
-     * the list view so they run on the UI thread.
+     * Incoming messages of this chat room are appended to mList. They come on the chat SDK's
+     * thread, so the append, the adapter refresh and the scroll are posted to the list view to run
+     * on the UI thread.
      */
     EMMessageListener msgListener = new EMMessageListener() {
 
         @Override
-        public void onMessageReceived(List<EMMessage> messages) {
-            mList.addAll(messages);
+        public void onMessageReceived(final List<EMMessage> messages) {
             mRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
+                    for (EMMessage message : messages) {
+                        if (message.getTo().equals(chat_room_id)) mList.add(message);
+                    }
                     mAdapter.notifyDataSetChanged();
                     mRecyclerView.scrollToPosition(mList.size()-1);
                 }
@@ -425,9 +428,9 @@ public class VideoPlayerActivity extends BaseActivity {
     private void sendMessage(){
         // The untrimmed text is sent. The trimmed copy was used only for the emptiness check.
         EMMessage message = EMMessage.createTxtSendMessage(editContent.getText().toString(), chat_room_id);
-        // Sent to the chat room id as a group chat. The nickname attribute carries the local user
-        // name alongside the text.
-        message.setChatType(EMMessage.ChatType.GroupChat);
+        // Sent to the chat room id as a chat room message. The nickname attribute carries the local
+        // user name alongside the text.
+        message.setChatType(EMMessage.ChatType.ChatRoom);
         message.setAttribute("nickname",AppConfig.USER_NAME);
 
         EMClient.getInstance().chatManager().sendMessage(message);

@@ -48,10 +48,10 @@ public class HorizontalPhotoAdapter extends RecyclerView.Adapter<HorizontalPhoto
             holder.img_photo.setImageResource(R.mipmap.dynamic_send_choose);
 
         } else {
-            // With six photos every cell is a photo and there is no add tile. With fewer, the cell
-            // at index size is the add tile; e.g. 3 photos fill cells 0–2 and cell 3 is the add
-            // tile.
-            if (mPhotoList.size()==6){
+            // With max_Length photos every cell is a photo and there is no add tile. With fewer,
+            // the cell at index size is the add tile; e.g. 3 photos fill cells 0–2 and cell 3 is
+            // the add tile.
+            if (mPhotoList.size()==max_Length){
                 GlideUtils.loadImage(mContext, holder.img_photo, mPhotoList.get(position).getPath());
             }else if (mPhotoList.size()==position) {
                 holder.img_photo.setImageResource(R.mipmap.dynamic_send_choose);
@@ -63,12 +63,12 @@ public class HorizontalPhotoAdapter extends RecyclerView.Adapter<HorizontalPhoto
         holder.img_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Taps do nothing until a list is set. Any cell reopens the selector, capped at 6,
-                // with the current selection.
+                // Taps do nothing until a list is set. Any cell reopens the selector, capped at
+                // max_Length, with the current selection.
                 if (mPhotoList == null) {
                     return;
                 }
-                PictureUtils.goPictureSelect(mContext, 6, mPhotoList);
+                PictureUtils.goPictureSelect(mContext, max_Length, mPhotoList);
             }
         });
     }

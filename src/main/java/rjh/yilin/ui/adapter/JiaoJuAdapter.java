@@ -46,12 +46,16 @@ public class JiaoJuAdapter extends BaseQuickAdapter<JiaojuBean.DataBean, BaseVie
             @Override
             public void onClick(View v) {
 
-                // The response is not used. The web page opens straight away without waiting for
-                // this call to finish.
+                // The response is not used, nor is a failure. The web page opens straight away
+                // without waiting for this call to finish.
                 RetrofitManager.getApiService().getJiaoJu(item.getGid()).compose
                         (new IoToMainTransformer<StatusBean>()).subscribe(new Consumer<StatusBean>() {
                     @Override
                     public void accept(StatusBean bean) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
                     }
                 });
 

@@ -40,6 +40,8 @@ public class Fragment_Three extends BaseFragment implements SwipeRefreshLayout.O
      */
     private int p;
     private boolean isLoadMore;
+    // True while a page request waits for its answer; load-more waits for it.
+    private boolean isRequesting;
 
 
     @Override
@@ -74,6 +76,7 @@ public class Fragment_Three extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     private void requestHttp() {
+        isRequesting = true;
         // Pull-to-refresh is only enabled once the first request has started. Setting the listener
         // again on later pages has no further effect.
         mSwipe.setOnRefreshListener(this);
@@ -82,6 +85,7 @@ public class Fragment_Three extends BaseFragment implements SwipeRefreshLayout.O
                 .subscribe(new Consumer<JiaojuBean>() {
                     @Override
                     public void accept(final JiaojuBean bean) throws Exception {
+                        isRequesting = false;
                         dissLoading();
                         mSwipe.setRefreshing(false);
 
@@ -109,6 +113,7 @@ public class Fragment_Three extends BaseFragment implements SwipeRefreshLayout.O
                     @Override
                     public void accept(Throwable e) throws Exception {
                         mSwipe.setRefreshing(false);
+                        isRequesting = false;
                         dissLoading();
                         ToastManager.shotToast(e.getMessage());
                         isLoadMore = false;
@@ -123,7 +128,7 @@ public class Fragment_Three extends BaseFragment implements SwipeRefreshLayout.O
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (isLoadMore && !recyclerView.canScrollVertically(1)) {
+                if (isLoadMore && !isRequesting && !recyclerView.canScrollVertically(1)) {
                     // Paging starts only once at least 10 items are loaded. For example, a first
                     // page of 8 items never triggers page 2.
                     if (mList.size() > 9) {

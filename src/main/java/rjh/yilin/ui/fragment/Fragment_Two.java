@@ -42,6 +42,8 @@ public class Fragment_Two extends BaseFragment implements SwipeRefreshLayout.OnR
     private List<GuanDianBean.DataBean> mList;
     private int page;
     private boolean isLoadMore;
+    // True while a page request waits for its answer; load-more waits for it.
+    private boolean isRequesting;
 
     @Override
     protected int getLayoutId() {
@@ -75,6 +77,7 @@ public class Fragment_Two extends BaseFragment implements SwipeRefreshLayout.OnR
         });
     }
     private void requestHttp() {
+        isRequesting = true;
         // Set here, on every request, so pull-to-refresh only responds once the first load has
         // started.
         mSwipe.setOnRefreshListener(this);
@@ -83,6 +86,7 @@ public class Fragment_Two extends BaseFragment implements SwipeRefreshLayout.OnR
                 .subscribe(new Consumer<GuanDianBean>() {
                     @Override
                     public void accept(GuanDianBean bean) throws Exception {
+                        isRequesting = false;
                         dissLoading();
                         mSwipe.setRefreshing(false);
                         if (bean.getStatus() == 1) {
@@ -108,6 +112,7 @@ public class Fragment_Two extends BaseFragment implements SwipeRefreshLayout.OnR
                     @Override
                     public void accept(Throwable e) throws Exception {
                         mSwipe.setRefreshing(false);
+                        isRequesting = false;
                         dissLoading();
                         ToastManager.shotToast(e.getMessage());
                         // The page number was already advanced. It is not rolled back, but paging
@@ -125,9 +130,10 @@ public class Fragment_Two extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Only loads more once scrolling has stopped at the very bottom, paging is still
-                // allowed, and at least 10 items are shown. A list of 9 or fewer never pages.
-                if (isLoadMore && !recyclerView.canScrollVertically(1) && mList.size() > 9) {
+                // Loads more on a scroll state change at the very bottom while paging is still
+                // allowed, no request is waiting, and at least 10 items are shown. A list of 9 or
+                // fewer never pages.
+                if (isLoadMore && !isRequesting && !recyclerView.canScrollVertically(1) && mList.size() > 9) {
                     page++;
                     showLoading();
                     requestHttp();

@@ -2,13 +2,16 @@ package rjh.yilin.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -27,9 +30,14 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import rjh.yilin.R;
+import rjh.yilin.app.AppConfig;
 
 public class ClassDetailTest extends CourseTestCase {
 
@@ -76,15 +84,15 @@ public class ClassDetailTest extends CourseTestCase {
         EditText input = detail.findViewById(R.id.edit_pinlun);
         input.setText("  ");
         detail.findViewById(R.id.img_send_pinlun).performClick();
-        input.setText("讲得好");
+        input.setText("讲得好+1 100%");
         detail.findViewById(R.id.img_send_pinlun).performClick();
         waitFor(() -> comments.getAdapter().getItemCount() == 4);
-        assertEquals("讲得好", text(row(comments, 1), R.id.tv_content));
+        assertEquals("讲得好+1 100%", text(row(comments, 1), R.id.tv_content));
         assertEquals("", input.getText().toString());
 
         ClassDetailActivity again = open(plan, 1, "认识艺术品市场");
         RecyclerView stored = list(again, R.id.mRecyclerView, 4);
-        assertEquals("讲得好", text(row(stored, 1), R.id.tv_content));
+        assertEquals("讲得好+1 100%", text(row(stored, 1), R.id.tv_content));
     }
 
     @Test
@@ -132,5 +140,38 @@ public class ClassDetailTest extends CourseTestCase {
         assertArrayEquals(new byte[]{4, 5, 6, 7}, get(img[1]));
         assertArrayEquals(new byte[]{9, 9}, get(stored.get("audio").getAsString()));
     }
-}
 
+    @Test
+    public void aFailedClipStopsLoadingAndAResubmitSendsNoDeletedClip() throws Exception {
+        String uid = newUser("学员");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        XuanxiuClassListActivity electives = home(R.id.img_three, XuanxiuClassListActivity.class).get();
+        list(electives, R.id.mRecyclerView, 3);
+        ClassDetailActivity detail = open(electives, 0, "紫砂壶赏析");
+        ((LinearLayout) detail.findViewById(R.id.ll_task)).getChildAt(0).findViewById(R.id.tv_state).performClick();
+        TaskDetailActivity task = Robolectric.buildActivity(TaskDetailActivity.class, next(detail)).setup().get();
+        ((EditText) task.findViewById(R.id.edit_content)).setText("壶型端庄");
+        press(task.findViewById(R.id.img_voice), MotionEvent.ACTION_DOWN);
+        String clip = task.filePath;
+        Files.write(new File(clip).toPath(), new byte[]{9, 9});
+        press(task.findViewById(R.id.img_voice), MotionEvent.ACTION_UP);
+        LinearLayout voices = task.findViewById(R.id.ll_voices);
+
+        // the clip is unreadable: its preparation never finishes and fails
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(1000, -1));
+        voices.getChildAt(0).findViewById(R.id.img_player).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf((MediaPlayer) ReflectionHelpers.getField(task, "mMediaPlayer")).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        String token = AppConfig.TOKEN;
+        AppConfig.TOKEN = "expired";
+        task.findViewById(R.id.tv_issue).performClick();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        AppConfig.TOKEN = token;
+        voices.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        task.findViewById(R.id.tv_issue).performClick();
+        waitFor(task::isFinishing);
+        assertEquals("", server.answer(uid, "3011").get("audio").getAsString());
+    }
+}

@@ -1,6 +1,7 @@
 package rjh.yilin.ui.activity;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import rjh.yilin.AppTestCase;
 import rjh.yilin.R;
@@ -38,5 +40,9 @@ public class PhotoViewTest extends AppTestCase {
 
         PhotoViewActivity untitled = open(new Intent().putExtra("url", ""));
         assertEquals("详情", ((TextView) untitled.findViewById(R.id.tv_title)).getText().toString());
+        ImageView failed = untitled.findViewById(R.id.img_photoview);
+        waitFor(() -> failed.getDrawable() != null);
+        assertEquals(R.drawable.default_bg, shadowOf(failed.getDrawable()).getCreatedFromResId());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

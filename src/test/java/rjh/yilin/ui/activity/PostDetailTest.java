@@ -66,11 +66,11 @@ public class PostDetailTest extends ListTestCase {
         input.setText("  ");
         detail.findViewById(R.id.img_send_pinlun).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        input.setText("包浆很自然");
+        input.setText("包浆很自然+1 100%");
         detail.findViewById(R.id.img_send_pinlun).performClick();
         waitFor(() -> shown.size() == before + 1);
         assertEquals(before + 1, comments());
-        assertEquals("包浆很自然", text(row(list, 1), R.id.tv_content));
+        assertEquals("包浆很自然+1 100%", text(row(list, 1), R.id.tv_content));
         assertEquals("陈静", text(row(list, 1), R.id.tv_name));
         assertEquals("", input.getText().toString());
 

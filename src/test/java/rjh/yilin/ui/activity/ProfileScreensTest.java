@@ -1,6 +1,7 @@
 package rjh.yilin.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rjh.yilin.AppTestCase;
 import rjh.yilin.R;
+import rjh.yilin.ui.ListTestCase;
 
 public class ProfileScreensTest extends AppTestCase {
 
@@ -64,7 +66,7 @@ public class ProfileScreensTest extends AppTestCase {
     }
 
     @Test
-    public void systemMessagesArePagedWithTitleAndIconByType() {
+    public void systemMessagesArePagedWithTitleAndIconByType() throws Exception {
         loggedIn("13800138000");
         SystemMessageActivity screen = open(R.id.rl_system, SystemMessageActivity.class);
         RecyclerView rv = list(screen, 10);
@@ -77,8 +79,11 @@ public class ProfileScreensTest extends AppTestCase {
         }
         assertEquals("周六凌晨系统升级", text(row(rv, 0), R.id.tv_content));
 
-        fling(rv);
+        ListTestCase.toBottom(rv);
+        ListTestCase.dragAtBottom(rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        settle();
+        assertNotEquals("没有数据", ShadowToast.getTextOfLatestToast());
         fling(rv);
         waitFor(() -> "没有数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11, rv.getAdapter().getItemCount());
@@ -111,7 +116,7 @@ public class ProfileScreensTest extends AppTestCase {
         LevelActivity screen = open(R.id.rl_level, LevelActivity.class);
         RecyclerView rv = list(screen, 7);
         View header = row(rv, 0);
-        assertEquals("4st", text(header, R.id.tv_paiming));
+        assertEquals("4th", text(header, R.id.tv_paiming));
         assertEquals("Lv3", text(header, R.id.tv_level));
         assertEquals("林晓   860", text(header, R.id.tv_name));
         assertEquals("陈静", text(row(rv, 1), R.id.tv_name));
@@ -167,11 +172,16 @@ public class ProfileScreensTest extends AppTestCase {
         create.findViewById(R.id.tv_create).performClick();
         waitFor(create::isFinishing);
 
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
-                shadowOf(create).getResultCode(), null);
+        Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(ask, shadowOf(create).getResultCode(), null);
         RecyclerView rv = list(screen, 1);
         assertEquals("青花", text(row(rv, 0), R.id.tv_title));
         assertEquals("待解答", text(row(rv, 0), R.id.tv_state));
+
+        server.down.add("MemberApp/questions");
+        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, null);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 500"));
+        waitFor(() -> rv.getChildCount() == 0);
     }
 
     @Test

@@ -16,12 +16,16 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.netease.neliveplayer.playerkit.sdk.LivePlayer;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import io.reactivex.schedulers.TestScheduler;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -89,6 +93,13 @@ public class ZhiboTest extends AppTestCase {
         return RetrofitManager.getApiService().getZhiboPull(AppConfig.TOKEN).blockingFirst();
     }
 
+    /** Hands a message to a listener on another thread, as the chat SDK does. */
+    private static void fromChatThread(EMMessageListener listener, EMMessage message) throws InterruptedException {
+        Thread sdk = new Thread(() -> listener.onMessageReceived(Collections.singletonList(message)));
+        sdk.start();
+        sdk.join();
+    }
+
     @Test
     public void theHubListsReplaysPlaysThemInlineAndOpensTheLiveScreens() {
         ZhiboActivity hub = hub(main("13800138001"));
@@ -119,7 +130,7 @@ public class ZhiboTest extends AppTestCase {
     }
 
     @Test
-    public void broadcastingCountsDownCountsViewersAndExitEndsTheLive() {
+    public void broadcastingCountsDownCountsViewersAndExitEndsTheLive() throws Exception {
         ZhiboActivity hub = hub(main("13800138002"));
         hub.findViewById(R.id.tv_start_live).performClick();
         ActivityController<CreateZhiboActivity> c = start(hub, CreateZhiboActivity.class);
@@ -152,6 +163,16 @@ public class ZhiboTest extends AppTestCase {
         RecyclerView chat = create.findViewById(R.id.mRecyclerView);
         waitFor(() -> chat.getChildCount() == 1);
         assertEquals("这件是真品吗", text(chat.getChildAt(0), R.id.tv_content));
+        // another room's message is not shown; one from the chat SDK's thread is added on the UI thread
+        EMClient.getInstance().chatroomManager().joinChatRoom("room-other", null);
+        EMMessage other = EMMessage.createTxtSendMessage("别的房间", "room-other");
+        other.setChatType(EMMessage.ChatType.ChatRoom);
+        EMClient.getInstance().chatManager().sendMessage(other);
+        EMClient.getInstance().chatroomManager().leaveChatRoom("room-other");
+        fromChatThread(create.msgListener, EMMessage.createTxtSendMessage("还在吗", currentLive().getChat_room()));
+        assertEquals(1, chat.getAdapter().getItemCount());
+        waitFor(() -> chat.getChildCount() == 2);
+        assertEquals("还在吗", text(chat.getChildAt(1), R.id.tv_content));
         watcher.get().findViewById(R.id.player_exit).performClick();
         watcher.pause().stop().destroy();
         waitFor(() -> "1 人".equals(text(create, R.id.tv_nowperson)));
@@ -171,7 +192,7 @@ public class ZhiboTest extends AppTestCase {
     }
 
     @Test
-    public void watchingPlaysTheLiveAndShowsSentMessages() {
+    public void watchingPlaysTheLiveAndShowsSentMessages() throws Exception {
         MainActivity main = main("13800138003");
         main.findViewById(R.id.ll_four).performClick();
         waitFor(() -> "李娜".equals(text(main, R.id.tv_nickname)));
@@ -198,6 +219,9 @@ public class ZhiboTest extends AppTestCase {
         assertEquals("李娜", text(chat.getChildAt(0), R.id.tv_nickname));
         assertEquals("这件是真品吗", text(chat.getChildAt(0), R.id.tv_content));
         assertEquals("", edit.getText().toString());
+        fromChatThread(player.msgListener, EMMessage.createTxtSendMessage("是真品", currentLive().getChat_room()));
+        assertEquals(1, chat.getAdapter().getItemCount());
+        waitFor(() -> chat.getChildCount() == 2);
 
         player.findViewById(R.id.img_share).performClick();
         waitFor(() -> player.getSupportFragmentManager().findFragmentByTag("share") != null);

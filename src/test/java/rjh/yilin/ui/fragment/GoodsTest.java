@@ -34,7 +34,9 @@ public class GoodsTest extends ListTestCase {
         scrollToBottom(rv);
         waitFor(() -> rows.size() == 11);
         assertEquals("印章", rows.get(10).getTitle());
+        toBottom(rv);
         pullToRefresh(swipe);
+        dragAtBottom(rv);
         waitFor(() -> !swipe.isRefreshing());
         assertEquals(10, rows.size());
 
@@ -44,5 +46,18 @@ public class GoodsTest extends ListTestCase {
         assertEquals(server.baseUrl() + "/media/page.html?goods=5001",
                 Shadows.shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         waitFor(() -> server.looks("5001") == looks + 1);
+
+        // a failed count is no crash, which on Android goes to the default handler
+        server.down.add("IndexApp/goodslook");
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            row(rv, 0).performClick();
+            follow(main, WebViewActivity.class);
+            settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        assertNull(crash[0]);
     }
 }

@@ -51,7 +51,7 @@ public class PostsTest extends ListTestCase {
         return list.stream().map(DataBean::getId).collect(Collectors.toList());
     }
 
-    private List<DataBean> serverPosts(boolean mine) {
+    private static List<DataBean> serverPosts(boolean mine) {
         List<DataBean> all = new ArrayList<>();
         for (int p = 1; ; p++) {
             List<DataBean> page = (mine ? RetrofitManager.getApiService().myguandianlist(AppConfig.TOKEN, p)
@@ -66,7 +66,7 @@ public class PostsTest extends ListTestCase {
         map.put("token", AppConfig.TOKEN);
         map.put("content", content);
         assertEquals(1, RetrofitManager.getApiService().postGuandian(map).blockingFirst().getStatus());
-        return RetrofitManager.getApiService().myguandianlist(AppConfig.TOKEN, 1).blockingFirst().getData().stream()
+        return serverPosts(true).stream()
                 .filter(p -> EncodeUtils.urlDecode(p.getContent()).equals(content)).findFirst().get().getId();
     }
 
@@ -95,7 +95,10 @@ public class PostsTest extends ListTestCase {
         }
         assertEquals(ids(all), ids(rows));
 
-        refresh();
+        toBottom(rv);
+        pullToRefresh(swipe);
+        dragAtBottom(rv);
+        waitFor(() -> !swipe.isRefreshing());
         assertEquals(ids(all.subList(0, 10)), ids(rows));
 
         row(rv, 0).findViewById(R.id.img_share).performClick();
@@ -157,9 +160,9 @@ public class PostsTest extends ListTestCase {
     }
 
     @Test
-    public void myPostsShowOnlyTheUsersOwnPaged() {
+    public void myPostsShowOnlyTheUsersOwnPaged() throws Exception {
         loggedIn("13800138005");
-        for (int i = 0; i < 10; i++) post("我的第" + i + "条观点");
+        for (int i = 0; i < 20; i++) post("我的第" + i + "条观点");
         openPosts();
         main.findViewById(R.id.img_left).performClick();
         MeGuandianActivity me = follow(main, MeGuandianActivity.class);
@@ -167,8 +170,13 @@ public class PostsTest extends ListTestCase {
         RecyclerView list = me.findViewById(R.id.mRecyclerView);
         List<DataBean> mine = data(list);
         waitFor(() -> mine.size() == 10);
+        toBottom(list);
+        dragAtBottom(list);
+        waitFor(() -> mine.size() > 10);
+        settle();
+        assertEquals(ids(serverPosts(true).subList(0, 20)), ids(mine));
         scrollToBottom(list);
-        waitFor(() -> mine.size() == 11);
+        waitFor(() -> mine.size() == 21);
         assertEquals(ids(serverPosts(true)), ids(mine));
         assertTrue(mine.stream().allMatch(p -> p.getUid().equals("1006")));
     }

@@ -99,6 +99,13 @@ public class ProfileTest extends AppTestCase {
         again.findViewById(R.id.img_left).performClick();
         waitFor(() -> "请输入昵称".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
+
+        server.down.add("MemberApp/edit");
+        ((EditText) again.findViewById(R.id.edit_account)).setText("小林");
+        again.findViewById(R.id.img_left).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 500"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(again.isFinishing());
     }
 
     @Test

@@ -175,10 +175,15 @@ public final class AppLogger {
             bw = new BufferedWriter(new FileWriter(logFilePath, true));
             bw.write(logInfo);
             bw.flush();
-            bw.close();
         } catch (Exception e) {
             e.printStackTrace();
             result = false;
+        } finally {
+            try {
+                if (bw != null) bw.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }
