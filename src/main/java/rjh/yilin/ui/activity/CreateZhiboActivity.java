@@ -331,7 +331,8 @@ public class CreateZhiboActivity extends BaseActivity implements lsMessageHandle
     /**
      * Only code 200 starts the stream. The URL must be stored before startZhibo because startAV
      * reads it. The room id is set after the push has started, and the room listener is added
-     * right after the join call. A network error only hides the loading indicator.
+     * right after the join call. A push that can't be initialised keeps the start panel and joins
+     * no room. A network error only hides the loading indicator.
      */
     private void requestZhibo() {
         showLoading();

@@ -87,7 +87,8 @@ public class ShaLongListActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Only loads at the bottom of the list, and only after at least 10 items have
                 // arrived. A first page of 9 or fewer items never triggers paging.
-                if (isLoadMore && !isRequesting && !recyclerView.canScrollVertically(1) && mList.size() > 9) {
+                if (isLoadMore && !isRequesting && !recyclerView.canScrollVertically(1)
+                        && mList.size() > 9) {
                     p++;
                     requestHttp();
                 }

@@ -68,7 +68,8 @@ public class SystemMessageActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page only at the bottom of the list and once more than 9 items
                 // are shown, for example after a full first page of 10.
-                if (isLoadMore && !isRequesting && !recyclerView.canScrollVertically(1) && mList.size() > 9) {
+                if (isLoadMore && !isRequesting && !recyclerView.canScrollVertically(1)
+                        && mList.size() > 9) {
                     p++;
                     requestHttp();
                 }

@@ -133,7 +133,8 @@ public class Fragment_Two extends BaseFragment implements SwipeRefreshLayout.OnR
                 // Loads more on a scroll state change at the very bottom while paging is still
                 // allowed, no request is waiting, and at least 10 items are shown. A list of 9 or
                 // fewer never pages.
-                if (isLoadMore && !isRequesting && !recyclerView.canScrollVertically(1) && mList.size() > 9) {
+                if (isLoadMore && !isRequesting && !recyclerView.canScrollVertically(1)
+                        && mList.size() > 9) {
                     page++;
                     showLoading();
                     requestHttp();
