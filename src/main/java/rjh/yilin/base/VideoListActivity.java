@@ -7,8 +7,9 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * 描述:内嵌视频列表的基类
- * The inline player plumbing that XuanxiuClassListActivity and ZhiboActivity share: the player
- * follows the activity's pause, resume and destroy, and back leaves the window full screen first.
+ * The inline player plumbing that the course lists (AJiHuaActivity, JiChuClassListActivity,
+ * XuanxiuClassListActivity) and ZhiboActivity share: the player follows the activity's pause,
+ * resume and destroy, and back leaves the window full screen first.
  */
 public abstract class VideoListActivity extends BaseActivity {
 

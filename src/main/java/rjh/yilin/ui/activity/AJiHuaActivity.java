@@ -1,7 +1,6 @@
 package rjh.yilin.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -21,7 +19,7 @@ import java.util.List;
 
 import rjh.yilin.R;
 import rjh.yilin.app.AppConfig;
-import rjh.yilin.base.BaseActivity;
+import rjh.yilin.base.VideoListActivity;
 import rjh.yilin.net.IoToMainTransformer;
 import rjh.yilin.net.RetrofitManager;
 import rjh.yilin.ui.adapter.AjiHuaAdpater;
@@ -34,7 +32,7 @@ import rjh.yilin.utils.YiLinUtils;
  * Screen listing the "A计划" items in a RecyclerView with a header view. Items can play video
  * through the shared GSY player.
  */
-public class AJiHuaActivity extends BaseActivity {
+public class AJiHuaActivity extends VideoListActivity {
     @BindView(R.id.img_left)
     ImageView imgLeft;
     @BindView(R.id.tv_title)
@@ -112,34 +110,8 @@ public class AJiHuaActivity extends BaseActivity {
     protected void initListener() {
         YiLinUtils.finishActivity(imgLeft);
 
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastVisibleItem = lm.findLastVisibleItemPosition();
-                int firstVisibleItem = lm.findFirstVisibleItemPosition();
-                //不小于0说明有视频在播放
-                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
-                    //如果播放中的position超出可见范围就释放掉
-                    int position = GSYVideoManager.instance().getPlayPosition();
-                    // Only a video started under the "AJIHUA" tag is released here. Playback
-                    // tagged by any other screen is left running.
-                    if (GSYVideoManager.instance().getPlayTag().equals("AJIHUA")) {
-                        // A playing position above the first or below the last visible item counts
-                        // as scrolled off screen.
-                        if (position < firstVisibleItem || (position > lastVisibleItem)) {
-                            //全屏状态下不处理
-                            if (!GSYVideoManager.isFullState(AJiHuaActivity.this)) {
-                                GSYVideoManager.releaseAllVideos();
-                                // Rebinds every item after the release.
-                                mAdapter.notifyDataSetChanged();
-                            }
-                        }
-                    }
-                }
-            }
-        });
+        // Only a video started under the "AJIHUA" tag is released when it scrolls off screen.
+        releaseOffScreen(mRecyclerView, "AJIHUA");
     }
 
     @Override
@@ -148,24 +120,8 @@ public class AJiHuaActivity extends BaseActivity {
     }
 
     @Override
-    public void onBackPressed() {
-        // The window full-screen player takes the back press, and the activity stays open.
-        if (GSYVideoManager.backFromWindowFull(this)) {
-            return;
-        }
-        super.onBackPressed();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        GSYVideoManager.onPause();
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
-        GSYVideoManager.onResume();
 
         // Acts only when a payment was started and its result is not 1. A cancel sets the adapter
         // type back to 1. Any such result clears the pay state, while a result of 1 leaves it as
@@ -176,12 +132,5 @@ public class AJiHuaActivity extends BaseActivity {
             }
             PayUtils.release();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // Releases every GSY player, not only this screen's, once the activity is destroyed.
-        GSYVideoManager.releaseAllVideos();
     }
 }

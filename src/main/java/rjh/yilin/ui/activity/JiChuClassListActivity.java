@@ -1,7 +1,6 @@
 package rjh.yilin.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 import io.reactivex.functions.Consumer;
@@ -21,7 +19,7 @@ import java.util.List;
 
 import rjh.yilin.R;
 import rjh.yilin.app.AppConfig;
-import rjh.yilin.base.BaseActivity;
+import rjh.yilin.base.VideoListActivity;
 import rjh.yilin.net.IoToMainTransformer;
 import rjh.yilin.net.RetrofitManager;
 import rjh.yilin.ui.adapter.JiChuClassListAdpater;
@@ -36,7 +34,7 @@ import rjh.yilin.utils.YiLinUtils;
  * Lists the basic courses with inline video playback and a header for unlocking all of them by
  * payment.
  */
-public class JiChuClassListActivity extends BaseActivity {
+public class JiChuClassListActivity extends VideoListActivity {
 
     @BindView(R.id.img_left)
     ImageView imgLeft;
@@ -123,37 +121,8 @@ public class JiChuClassListActivity extends BaseActivity {
         tv_unlock_all.setOnClickListener(this);
         YiLinUtils.finishActivity(imgLeft);
 
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                // The cast needs a LinearLayoutManager, and this class sets none itself.
-                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                //获取最后一个显示的ItemPosition
-                int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
-
-                int index = GSYVideoManager.instance().getPlayPosition();
-                // A negative play position means nothing is playing, so there is nothing to
-                // release.
-                if (index >= 0) {
-                    int position = GSYVideoManager.instance().getPlayPosition();
-                    if (GSYVideoManager.instance().getPlayTag().equals("AJIHUA")) {
-                        // Playback is released only once the playing row is fully off screen. It
-                        // is never released while in full screen.
-                        if (position < firstVisibleItem || position > lastVisibleItem) {
-                            //如果滑出去了上面和下面就释放
-                            //是否全屏
-                            if (GSYVideoManager.isFullState(JiChuClassListActivity.this)) {
-                                return;
-                            }
-                            GSYVideoManager.releaseAllVideos();
-                            mAdapter.notifyDataSetChanged();
-                        }
-                    }
-                }
-            }
-        });
+        // Only a video started under the "AJIHUA" tag is released when it scrolls off screen.
+        releaseOffScreen(mRecyclerView, "AJIHUA");
     }
 
     private MaterialDialog pay_dialog;
@@ -191,25 +160,8 @@ public class JiChuClassListActivity extends BaseActivity {
     };
 
     @Override
-    public void onBackPressed() {
-        // Back first leaves full-screen video. Only when no video is full screen does the activity
-        // close.
-        if (GSYVideoManager.backFromWindowFull(this)) {
-            return;
-        }
-        super.onBackPressed();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        GSYVideoManager.onPause();
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
-        GSYVideoManager.onResume();
         // Acts only after a payment was started. A result of 0 reloads the list, clearing it first
         // because requestHttp appends. Any result other than 1 then resets the pay state, while 1
         // leaves it for a later resume to check.
@@ -222,12 +174,5 @@ public class JiChuClassListActivity extends BaseActivity {
                 PayUtils.release();
             }
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // Frees the players so playback does not outlive the screen.
-        GSYVideoManager.releaseAllVideos();
     }
 }
