@@ -60,6 +60,23 @@ public class ClassDetailTest extends CourseTestCase {
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5, 5, 0));
     }
 
+    /** The first elective's detail, with recording allowed. */
+    private static ClassDetailActivity firstElective() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        XuanxiuClassListActivity electives = home(R.id.img_three, XuanxiuClassListActivity.class).get();
+        list(electives, R.id.mRecyclerView, 3);
+        return open(electives, 0, "紫砂壶赏析");
+    }
+
+    /** Holds the voice button while the recording gets the bytes; returns the clip's path. */
+    private static String record(TaskDetailActivity task, byte[] bytes) throws Exception {
+        press(task.findViewById(R.id.img_voice), MotionEvent.ACTION_DOWN);
+        String clip = task.filePath;
+        Files.write(new File(clip).toPath(), bytes);
+        press(task.findViewById(R.id.img_voice), MotionEvent.ACTION_UP);
+        return clip;
+    }
+
     private static byte[] get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
@@ -98,10 +115,7 @@ public class ClassDetailTest extends CourseTestCase {
     @Test
     public void anAnswerUploadsEachPhotoAndClipThenShowsUnderReview() throws Exception {
         String uid = newUser("学员");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        XuanxiuClassListActivity electives = home(R.id.img_three, XuanxiuClassListActivity.class).get();
-        list(electives, R.id.mRecyclerView, 3);
-        ClassDetailActivity detail = open(electives, 0, "紫砂壶赏析");
+        ClassDetailActivity detail = firstElective();
         assertEquals("立即回答", states(detail));
         ((LinearLayout) detail.findViewById(R.id.ll_task)).getChildAt(0).findViewById(R.id.tv_state).performClick();
         Intent answer = next(detail);
@@ -122,9 +136,7 @@ public class ClassDetailTest extends CourseTestCase {
         picked.setClipData(photos);
         shadowOf(task).receiveResult(next(task), Activity.RESULT_OK, picked);
 
-        press(task.findViewById(R.id.img_voice), MotionEvent.ACTION_DOWN);
-        Files.write(new File(task.filePath).toPath(), new byte[]{9, 9});
-        press(task.findViewById(R.id.img_voice), MotionEvent.ACTION_UP);
+        record(task, new byte[]{9, 9});
         assertEquals(1, ((LinearLayout) task.findViewById(R.id.ll_voices)).getChildCount());
 
         task.findViewById(R.id.tv_issue).performClick();
@@ -144,17 +156,11 @@ public class ClassDetailTest extends CourseTestCase {
     @Test
     public void aFailedClipStopsLoadingAndAResubmitSendsNoDeletedClip() throws Exception {
         String uid = newUser("学员");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        XuanxiuClassListActivity electives = home(R.id.img_three, XuanxiuClassListActivity.class).get();
-        list(electives, R.id.mRecyclerView, 3);
-        ClassDetailActivity detail = open(electives, 0, "紫砂壶赏析");
+        ClassDetailActivity detail = firstElective();
         ((LinearLayout) detail.findViewById(R.id.ll_task)).getChildAt(0).findViewById(R.id.tv_state).performClick();
         TaskDetailActivity task = Robolectric.buildActivity(TaskDetailActivity.class, next(detail)).setup().get();
         ((EditText) task.findViewById(R.id.edit_content)).setText("壶型端庄");
-        press(task.findViewById(R.id.img_voice), MotionEvent.ACTION_DOWN);
-        String clip = task.filePath;
-        Files.write(new File(clip).toPath(), new byte[]{9, 9});
-        press(task.findViewById(R.id.img_voice), MotionEvent.ACTION_UP);
+        String clip = record(task, new byte[]{9, 9});
         LinearLayout voices = task.findViewById(R.id.ll_voices);
 
         // the clip is unreadable: its preparation never finishes and fails
