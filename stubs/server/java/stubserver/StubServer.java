@@ -97,16 +97,17 @@ public class StubServer {
             // Parsed behind a host, so that the OSS SDK's "//objectKey" is not read as an authority.
             String path = URI.create("http://h" + ex.getRequestURI()).getPath();
             Path file = dir.resolve(path.substring(1)).normalize();
-            if (path.startsWith(API) && down.contains(path.substring(API.length()).replaceAll("/+$", ""))) {
+            String call = path.startsWith(API) ? path.substring(API.length()).replaceAll("/+$", "") : null;
+            if (call != null && down.contains(call)) {
                 send(ex, 500, "text/plain", "down".getBytes(UTF_8));
-            } else if (path.startsWith(API)) {
+            } else if (call != null) {
                 Map<String, String> p = new HashMap<>();
                 parse(ex.getRequestURI().getRawQuery(), p);
                 parse(new String(ex.getRequestBody().readAllBytes(), UTF_8), p);
                 JsonObject answer;
                 synchronized (this) {
                     try {
-                        answer = api(path.substring(API.length()).replaceAll("/+$", ""), p);
+                        answer = api(call, p);
                     } catch (Fail f) {
                         answer = ok("status", 0, "msg", f.getMessage());
                     }
