@@ -110,8 +110,8 @@ public class AJiHuaActivity extends VideoListActivity {
     protected void initListener() {
         YiLinUtils.finishActivity(imgLeft);
 
-        // Only a video started under the "AJIHUA" tag is released when it scrolls off screen.
-        releaseOffScreen(mRecyclerView, "AJIHUA");
+        // Only a video started under the adapter's tag is released when it scrolls off screen.
+        releaseOffScreen(mRecyclerView, AjiHuaAdpater.TAG);
     }
 
     @Override

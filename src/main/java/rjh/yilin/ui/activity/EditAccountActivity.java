@@ -21,6 +21,7 @@ import java.util.Map;
 
 import rjh.yilin.R;
 import rjh.yilin.app.AppConfig;
+import rjh.yilin.app.AppConstants;
 import rjh.yilin.base.BaseActivity;
 import rjh.yilin.net.IoToMainTransformer;
 import rjh.yilin.net.RetrofitManager;
@@ -180,7 +181,7 @@ public class EditAccountActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode==RESULT_OK){
             switch (requestCode){
-                case 111:
+                case AppConstants.REQUEST_CODE_PICTURE:
                     if (data != null) {
                         List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                         if (result!=null&&result.size()>0){

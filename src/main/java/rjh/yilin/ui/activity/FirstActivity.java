@@ -155,7 +155,7 @@ public class FirstActivity extends BaseActivity implements EasyPermissions.Permi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // returning from the app settings screen
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             // Back from the settings screen: continue only if every permission is now held;
             // otherwise the whole app exits.
             if (EasyPermissions.hasPermissions(this, permissions)) {

@@ -21,6 +21,7 @@ import java.util.HashMap;
 
 import rjh.yilin.R;
 import rjh.yilin.app.AppConfig;
+import rjh.yilin.app.AppConstants;
 import rjh.yilin.base.BaseActivity;
 import rjh.yilin.net.IoToMainTransformer;
 import rjh.yilin.net.RetrofitManager;
@@ -169,9 +170,9 @@ public class IssueGuanDianActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 111 with RESULT_OK is handled here. The new picks replace the list
-        // rather than add to it.
-        if (requestCode == 111 && RESULT_OK == resultCode) {
+        // Only the photo picker's result with RESULT_OK is handled here. The new picks replace the
+        // list rather than add to it.
+        if (requestCode == AppConstants.REQUEST_CODE_PICTURE && RESULT_OK == resultCode) {
             if (data != null) {
                 mList.clear();
                 mList.addAll(PictureSelector.obtainMultipleResult(data));

@@ -121,8 +121,8 @@ public class JiChuClassListActivity extends VideoListActivity {
         tv_unlock_all.setOnClickListener(this);
         YiLinUtils.finishActivity(imgLeft);
 
-        // Only a video started under the "AJIHUA" tag is released when it scrolls off screen.
-        releaseOffScreen(mRecyclerView, "AJIHUA");
+        // Only a video started under the adapter's tag is released when it scrolls off screen.
+        releaseOffScreen(mRecyclerView, JiChuClassListAdpater.TAG);
     }
 
     private MaterialDialog pay_dialog;

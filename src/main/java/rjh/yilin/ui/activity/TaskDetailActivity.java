@@ -309,7 +309,7 @@ public class TaskDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 图片选择结果回调
-        if (requestCode == 111 && RESULT_OK == resultCode && data != null) {
+        if (requestCode == AppConstants.REQUEST_CODE_PICTURE && RESULT_OK == resultCode && data != null) {
             mList.clear();
             mList.addAll(PictureSelector.obtainMultipleResult(data));
             mAdapter.notifyDataSetChanged();

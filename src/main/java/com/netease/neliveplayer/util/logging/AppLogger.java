@@ -138,9 +138,9 @@ public final class AppLogger {
     }
 
     public static void disable() {
-        // 7 is Log.ASSERT, which is above ERROR, so nothing logged through this class passes the
-        // level check; logcat output continues.
-        level.set(7);
+        // Log.ASSERT is above ERROR, so nothing logged through this class passes the level check;
+        // logcat output continues.
+        level.set(Log.ASSERT);
     }
 
     public static String getLogFilePath() {
