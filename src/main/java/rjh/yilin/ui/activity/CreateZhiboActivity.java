@@ -143,9 +143,8 @@ public class CreateZhiboActivity extends BaseActivity implements lsMessageHandle
         // Set here so that onDestroy stops and destroys the preview.
         m_startVideoCamera = true;
 
-        lsMediaCapture.VideoQuality mVideoQuality = lsMediaCapture.VideoQuality.SUPER;
         // The preview starts as soon as the view is built, before any push URL exists.
-        mLSMediaCapture.startVideoPreview(videoview, true, true, mVideoQuality, true); //打开预览
+        mLSMediaCapture.startVideoPreview(videoview, true, true, lsMediaCapture.VideoQuality.SUPER, true); //打开预览
 
         // The adapter holds this same list, so received messages are appended in place and then
         // announced with notifyDataSetChanged.

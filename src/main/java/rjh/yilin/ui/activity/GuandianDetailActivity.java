@@ -306,7 +306,7 @@ public class GuandianDetailActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, PinLunBean.DataBean item) {
-            GlideUtils.loadImage(mContext, (ImageView) helper.getView(R.id.img_face), item.getFace());
+            GlideUtils.loadImage(mContext, helper.<ImageView>getView(R.id.img_face), item.getFace());
             helper.setText(R.id.tv_name, item.getNickname());
             helper.setText(R.id.tv_content, EncodeUtils.urlDecode(item.getContent()));
             helper.setText(R.id.tv_time, TimeUtils.Secondmillis2String(item.getTime()));
@@ -324,7 +324,7 @@ public class GuandianDetailActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, GuanDianDetailFaceBean.DataBean item) {
-            GlideUtils.loadImage(mContext, (ImageView) helper.getView(R.id.img_face), item.getFace());
+            GlideUtils.loadImage(mContext, helper.<ImageView>getView(R.id.img_face), item.getFace());
         }
     }
 }

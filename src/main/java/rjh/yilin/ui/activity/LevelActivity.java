@@ -152,7 +152,7 @@ public class LevelActivity extends BaseActivity {
             helper.setText(R.id.tv_name, item.getNickname());
             helper.setText(R.id.tv_level, item.getLv());
 
-            GlideUtils.loadImage(mContext, ((ImageView) helper.getView(R.id.img_face)), item.getFace());
+            GlideUtils.loadImage(mContext, helper.<ImageView>getView(R.id.img_face), item.getFace());
         }
     }
 

@@ -171,7 +171,7 @@ public class ShaLongListActivity extends BaseActivity {
             helper.setText(R.id.tv_intro, item.getIntro());
 
             GlideUtils.loadImage(ShaLongListActivity.this,
-                    (ImageView) helper.getView(R.id.img_good), item.getCover());
+                    helper.<ImageView>getView(R.id.img_good), item.getCover());
 
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

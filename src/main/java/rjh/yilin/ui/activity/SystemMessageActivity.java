@@ -144,7 +144,7 @@ public class SystemMessageActivity extends BaseActivity {
 
             // The label shown when the type is none of "1" to "4".
             String msg_type = "未知";
-            ImageView imageView = (ImageView) helper.getView(R.id.img_icon);
+            ImageView imageView = helper.getView(R.id.img_icon);
             switch (item.getType()) {
                 case "1":
                     msg_type = "公告消息";

@@ -124,7 +124,7 @@ public class TuijianActivity extends BaseActivity {
             }
             holder.setText(R.id.tv_url, item.getLink());
             holder.setText(R.id.tv_time, TimeUtils.Secondmillis2String(item.getTime()));
-            GlideUtils.loadImage(mContext, (ImageView) holder.getView(R.id.img_good), item.getImg());
+            GlideUtils.loadImage(mContext, holder.<ImageView>getView(R.id.img_good), item.getImg());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -445,8 +445,7 @@ public class VideoPlayerActivity extends BaseActivity {
         if (player == null) {
             return 0;
         }
-        long position = (int) player.getCurrentPosition();
-        return position;
+        return (int) player.getCurrentPosition();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class JiaoJuAdapter extends BaseQuickAdapter<JiaojuBean.DataBean, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, final JiaojuBean.DataBean item)
     {
-        GlideUtils.loadImage(mContext,((ImageView) helper.getView(R.id.img_good)),
+        GlideUtils.loadImage(mContext,helper.<ImageView>getView(R.id.img_good),
                 item.getCover());
         helper.setText(R.id.tv_name, item.getTitle());
         helper.setText(R.id.tv_price, "￥"+item.getPrice());

@@ -41,7 +41,7 @@ public class XuanXiuAdpater extends BaseQuickAdapter<XuanXiuBean.AllBean, BaseVi
                         (Activity)mContext);
             }
         });
-        final CoverVideo videoPlayer = (CoverVideo)helper.getView(R.id.video_view);
+        final CoverVideo videoPlayer = helper.getView(R.id.video_view);
         // The player is set up again on every bind, so a recycled view takes this item's video URL
         // and cover.
         videoPlayer.setUpLazy(item.getVideo(), true, null, null, "");

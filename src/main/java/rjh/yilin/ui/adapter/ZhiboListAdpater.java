@@ -30,7 +30,7 @@ public class ZhiboListAdpater extends BaseQuickAdapter<ZhiboListBean.DataBean, B
     protected void convert(BaseViewHolder helper, ZhiboListBean.DataBean item) {
         helper.setText(R.id.tv_title,item.getName());
         helper.setText(R.id.tv_time,item.getTime());
-        final CoverVideo videoPlayer = (CoverVideo)helper.getView(R.id.video_view);
+        final CoverVideo videoPlayer = helper.getView(R.id.video_view);
         videoPlayer.setUpLazy(item.getUrl(), true, null, null, "");
         videoPlayer.loadCoverImage(item.getCover(), R.mipmap.timg);
         videoPlayer.getBackButton().setVisibility(View.GONE);

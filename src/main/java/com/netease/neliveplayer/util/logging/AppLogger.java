@@ -110,7 +110,7 @@ public final class AppLogger {
                     // Logcat always gets every entry, whatever the level. getStackTraceString
                     // returns an empty string for a null throwable, so the line then just ends
                     // with a newline.
-                    Log.println(priority, tag, (Long.valueOf(threadId)) + "/" + message + "\n" + Log.getStackTraceString(throwable));
+                    Log.println(priority, tag, threadId + "/" + message + "\n" + Log.getStackTraceString(throwable));
 
                     // The minimum level filters only the file write and the callback below, never
                     // logcat.
