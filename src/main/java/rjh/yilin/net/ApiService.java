@@ -64,11 +64,11 @@ public interface ApiService {
 
     //获取登录验证码
     @GET("GetCode/loginCode/")
-    Observable<Object> getLoginCode(@Query("mobile") String head);
+    Observable<Object> getLoginCode(@Query("mobile") String mobile);
 
     //获取注册验证码
     @GET("GetCode/index/")
-    Observable<Object> getRegisterCode(@Query("mobile") String head);
+    Observable<Object> getRegisterCode(@Query("mobile") String mobile);
 
     //登录
     @FormUrlEncoded

@@ -61,7 +61,7 @@ public class ClassDetailActivity extends BaseActivity {
     private TextView tv_cname, tv_time;
     private LinearLayout ll_task;
     private List<ClassDetailBean.TaskBean> mTaskList;
-    private List<TextView> task_list;
+    private List<TextView> tv_state_list;
     private List<ClassPinLunBean.DataBean> mList;
     private ClassPinlunAdapter mAdapter;
     private String class_type;
@@ -100,7 +100,7 @@ public class ClassDetailActivity extends BaseActivity {
         mAdapter = new ClassPinlunAdapter(mList);
         mAdapter.addHeaderView(mHeaderView);
 
-        task_list = new ArrayList<>();
+        tv_state_list = new ArrayList<>();
     }
 
     @Override
@@ -178,8 +178,8 @@ public class ClassDetailActivity extends BaseActivity {
                 View view = LayoutInflater.from(this).inflate(R.layout.item_aty_classdetail_task, null, false);
                 TextView tv_task_title = (TextView) view.findViewById(R.id.tv_task_title);
                 tv_task_title.setText("作业" + (i + 1));
-                TextView tv_task_contern = (TextView) view.findViewById(R.id.tv_task_content);
-                tv_task_contern.setText(taskBean.getTname());
+                TextView tv_task_content = (TextView) view.findViewById(R.id.tv_task_content);
+                tv_task_content.setText(taskBean.getTname());
 
                 TextView tv_state = (TextView) view.findViewById(R.id.tv_state);
                 // The row index is stored as the tag, so the click handler can find the task by
@@ -194,7 +194,7 @@ public class ClassDetailActivity extends BaseActivity {
 
                 // One entry per task, in the same order as mTaskList, so one index addresses both
                 // the task and its state view.
-                task_list.add(tv_state);
+                tv_state_list.add(tv_state);
                 tv_state.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -226,8 +226,8 @@ public class ClassDetailActivity extends BaseActivity {
                 // The answer screen must send back the same position; a missing extra gives -1 and
                 // is skipped. The row then shows "审核中" locally, without reloading.
                 int position = data.getIntExtra("position", -1);
-                if (position >= 0 && task_list != null && mTaskList != null) {
-                    task_list.get(position).setText("审核中");
+                if (position >= 0 && tv_state_list != null && mTaskList != null) {
+                    tv_state_list.get(position).setText("审核中");
                     mTaskList.get(position).setState(1);
                 }
             }

@@ -108,16 +108,16 @@ public class CreateTiWenActivity extends BaseActivity {
 					ToastManager.shotToast("请输入标题");
 					return;
 				}
-				// Both callbacks in createTiWEn dismiss this loading indicator.
+				// Both callbacks in createTiWen dismiss this loading indicator.
 				showLoading();
-				createTiWEn();
+				createTiWen();
 				break;
 			default:
 				break;
 		}
 	}
 
-	private void createTiWEn() {
+	private void createTiWen() {
 		Map<String, String> params = new HashMap<>();
 		params.put("token", AppConfig.TOKEN);
 		params.put("title",editTitle.getText().toString());

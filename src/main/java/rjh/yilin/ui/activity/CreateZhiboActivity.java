@@ -213,8 +213,8 @@ public class CreateZhiboActivity extends BaseActivity implements lsMessageHandle
      * Runs on the UI thread through the posts in the room listener. For example, two joins from
      * the start value 1 show "3 人".
      */
-    private synchronized void changenowpeople(boolean flag) {
-        if (flag) {
+    private synchronized void changenowpeople(boolean joined) {
+        if (joined) {
             people++;
         } else {
             people--;

@@ -75,7 +75,7 @@ public class GuandianDetailActivity extends BaseActivity {
      * (clear/addAll), never reassigned, or the adapter keeps showing the old list.
      */
     private List<PinLunBean.DataBean> mList;
-    private View rl_bottom;
+    private View view_bottom;
     private RecyclerView mRecyclerView_face;
 
     @Override
@@ -96,9 +96,9 @@ public class GuandianDetailActivity extends BaseActivity {
         img_face = (CircleImageView) headerView.findViewById(R.id.img_face);
         img_share = (ImageView) headerView.findViewById(R.id.img_share);
         img_pinlun = (ImageView) headerView.findViewById(R.id.img_pinlun);
-        rl_bottom = headerView.findViewById(R.id.view_bottom);
+        view_bottom = headerView.findViewById(R.id.view_bottom);
         // The header layout's bottom part is always hidden on this screen.
-        rl_bottom.setVisibility(View.GONE);
+        view_bottom.setVisibility(View.GONE);
         img_like = (ImageView) headerView.findViewById(R.id.img_like);
         tv_time = (TextView) headerView.findViewById(R.id.tv_time);
         tv_content = (TextView) headerView.findViewById(R.id.tv_content);

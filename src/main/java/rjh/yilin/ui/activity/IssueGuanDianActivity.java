@@ -112,10 +112,10 @@ public class IssueGuanDianActivity extends BaseActivity {
     private void postImage() {
         // The object key comes from the time, the list position and the file suffix. For example,
         // index 1 gives "Android/Guandian/<time>_1" plus the suffix of the local path.
-        String imgUrl = "Android/Guandian" + "/"
+        String objectKey = "Android/Guandian" + "/"
                 + TimeUtils.millis2String(System.currentTimeMillis()) + "_"
                 + index + StringUtils.subFile_suffix(mList.get(index).getPath());
-        OssUtils.getInstances().postImage(imgUrl, mList.get(index).getPath(), new OssUtils.CallBack() {
+        OssUtils.getInstances().postImage(objectKey, mList.get(index).getPath(), new OssUtils.CallBack() {
             @Override
             public void success(String url) {
                 // Each success starts the next upload, so photos go up in list order. The last url

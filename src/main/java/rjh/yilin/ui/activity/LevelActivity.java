@@ -135,19 +135,19 @@ public class LevelActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, LevelBean.RankBean item) {
-            TextView views = helper.getView(R.id.tv_paiming);
+            TextView rankView = helper.getView(R.id.tv_paiming);
             // The top three rows get image backgrounds and no number text. From rank 4 on, the
             // number is printed on a white background.
-            views.setText("");
+            rankView.setText("");
             if (helper.getLayoutPosition() == 1) {
-                views.setBackgroundResource(R.mipmap.img_aty_level_1);
+                rankView.setBackgroundResource(R.mipmap.img_aty_level_1);
             } else if (helper.getLayoutPosition() == 2) {
-                views.setBackgroundResource(R.mipmap.img_aty_level_2);
+                rankView.setBackgroundResource(R.mipmap.img_aty_level_2);
             } else if (helper.getLayoutPosition() == 3) {
-                views.setBackgroundResource(R.mipmap.img_aty_level_3);
+                rankView.setBackgroundResource(R.mipmap.img_aty_level_3);
             } else {
-                views.setBackgroundResource(R.color.white);
-                views.setText(helper.getLayoutPosition() + "");
+                rankView.setBackgroundResource(R.color.white);
+                rankView.setText(helper.getLayoutPosition() + "");
             }
             helper.setText(R.id.tv_name, item.getNickname());
             helper.setText(R.id.tv_level, item.getLv());

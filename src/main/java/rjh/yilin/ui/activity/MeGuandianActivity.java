@@ -36,10 +36,6 @@ public class MeGuandianActivity extends BaseActivity {
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     private GuandianAdapter mAdapter;
-    /**
-     * mList is handed to the adapter by reference, so it must be changed in place and followed by
-     * notifyDataSetChanged; replacing the list would leave the adapter showing the old one.
-     */
     private boolean isLoadMore;//是否可以加载更多
     // True while a page request waits for its answer; load-more waits for it.
     private boolean isRequesting;
@@ -47,6 +43,10 @@ public class MeGuandianActivity extends BaseActivity {
      * Server page index, starting at 1 and raised by one before each load-more request.
      */
     private int page;
+    /**
+     * mList is handed to the adapter by reference, so it must be changed in place and followed by
+     * notifyDataSetChanged; replacing the list would leave the adapter showing the old one.
+     */
     private List<GuanDianBean.DataBean> mList;
 
     @Override

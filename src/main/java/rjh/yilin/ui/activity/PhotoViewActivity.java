@@ -85,15 +85,15 @@ public class PhotoViewActivity extends BaseActivity {
                             // 2.0 and a 1080x4000 copy.
                             Matrix matrix = new Matrix();
                             matrix.postScale(proportion, proportion);
-                            Bitmap bitmap1 = Bitmap.createBitmap(resource, 0, 0, resource.getWidth(), resource.getHeight(), matrix, true);
+                            Bitmap scaledBitmap = Bitmap.createBitmap(resource, 0, 0, resource.getWidth(), resource.getHeight(), matrix, true);
                             // Only a scaled copy taller than the view grows the view to that
                             // height. The cast requires the PhotoView's parent to be a
                             // LinearLayout.
-                            if (bitmap1.getHeight() > imgPhotoview.getHeight()) {
+                            if (scaledBitmap.getHeight() > imgPhotoview.getHeight()) {
                                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imgPhotoview.getLayoutParams();
-                                params.height = bitmap1.getHeight();
+                                params.height = scaledBitmap.getHeight();
                                 imgPhotoview.setLayoutParams(params);
-                                imgPhotoview.setImageBitmap(bitmap1);
+                                imgPhotoview.setImageBitmap(scaledBitmap);
                             } else {
                                 // When scaling leaves the image no taller than the view, the
                                 // unscaled original is shown instead.

@@ -63,18 +63,18 @@ public class PreViewImageActivity extends BaseActivity {
     protected void initListener() {
         previewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int page) {
                 // The counter is 1-based: page i shows (i + 1)/size.
-                pictureTitle.setText((i + 1) + "/" + images.size());
+                pictureTitle.setText((page + 1) + "/" + images.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -193,8 +193,8 @@ public class RegisterActivity extends BaseActivity {
         }
 
         @Override
-        public void nowSecond(String message) {
-            tvCode.setText(message + " s");
+        public void nowSecond(String second) {
+            tvCode.setText(second + " s");
         }
     };
 

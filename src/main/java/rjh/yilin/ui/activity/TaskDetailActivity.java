@@ -329,17 +329,17 @@ public class TaskDetailActivity extends BaseActivity {
             ImageView img_player = view.findViewById(R.id.img_player);
             TextView tv_seconds = view.findViewById(R.id.tv_seconds);
             TextView tv_delete = view.findViewById(R.id.tv_delete);
-            final int position = i;
+            final int clipIndex = i;
             img_player.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startplayMusic(mRecorderList.get(position));
+                    startplayMusic(mRecorderList.get(clipIndex));
                 }
             });
             tv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mRecorderList.remove(position);
+                    mRecorderList.remove(clipIndex);
                     initVoiceList();
                 }
             });

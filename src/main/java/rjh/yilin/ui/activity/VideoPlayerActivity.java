@@ -247,19 +247,19 @@ public class VideoPlayerActivity extends BaseActivity {
         // toast and keeps the screen open. Any other code opens a dialog whose OK button closes
         // the activity; -1004 is shown as "live ended" and other codes as the raw number.
         @Override
-        public void onError(int i, int i1) {
+        public void onError(int code, int extra) {
             //播放错误处理
             dismissLoading();
             bufferingPrompt.setVisibility(View.INVISIBLE);
-            if (i == -10001) {
+            if (code == -10001) {
                 ToastManager.shotToast("视频解析出错");
             } else {
-                LogUtils.e("直播问题："+i);
+                LogUtils.e("直播问题："+code);
                 String err = "";
-                if(i==-1004){
+                if(code==-1004){
                     err = "直播已结束";
                 }else {
-                    err= String.valueOf(i);
+                    err= String.valueOf(code);
                 }
                 new MaterialDialog.Builder(VideoPlayerActivity.this)
                         .title("播放错误")
@@ -325,8 +325,8 @@ public class VideoPlayerActivity extends BaseActivity {
         }
 
         @Override
-        public void onHttpResponseInfo(int i, String s) {
-            LogUtils.e("onHttpResponseInfo,code:" + i + " header:" + s);
+        public void onHttpResponseInfo(int code, String header) {
+            LogUtils.e("onHttpResponseInfo,code:" + code + " header:" + header);
         }
     };
 

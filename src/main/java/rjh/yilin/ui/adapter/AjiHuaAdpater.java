@@ -141,8 +141,8 @@ public class AjiHuaAdpater extends BaseQuickAdapter<AjihuaBean.DataBean, BaseVie
     /**
      * State 3 shows the red not-yet-open label. Any other value shows the grey open label.
      */
-    private void setState(TextView tv_price, int i) {
-        if (i == 3) {
+    private void setState(TextView tv_price, int study) {
+        if (study == 3) {
             tv_price.setText("待开放");
             tv_price.setTextColor(mContext.getResources().getColor(R.color.white));
             tv_price.setBackgroundResource(R.drawable.shape_bg_red_solid);

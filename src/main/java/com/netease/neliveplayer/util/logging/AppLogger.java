@@ -105,7 +105,7 @@ public final class AppLogger {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    String format = timeFormat.format(new Date(time));
+                    String timeText = timeFormat.format(new Date(time));
 
                     // Logcat always gets every entry, whatever the level. getStackTraceString
                     // returns an empty string for a null throwable, so the line then just ends
@@ -118,7 +118,7 @@ public final class AppLogger {
 
                         if (!TextUtils.isEmpty(logDir)) {
                             StringBuilder sb = new StringBuilder();
-                            sb.append(format).append(": ").append(tag).append(": ").append(message).append("\n");
+                            sb.append(timeText).append(": ").append(tag).append(": ").append(message).append("\n");
                             if (throwable != null) {
                                 sb.append(Log.getStackTraceString(throwable)).append("\n");
                             }
