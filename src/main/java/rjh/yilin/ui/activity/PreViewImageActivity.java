@@ -69,7 +69,7 @@ public class PreViewImageActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int page) {
-                // The counter is 1-based: page i shows (i + 1)/size.
+                // The counter is 1-based: page shows (page + 1)/size.
                 pictureTitle.setText((page + 1) + "/" + images.size());
             }
 
