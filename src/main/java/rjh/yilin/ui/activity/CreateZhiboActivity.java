@@ -412,6 +412,7 @@ public class CreateZhiboActivity extends BaseActivity implements lsMessageHandle
                         }
                     }
                 })
+                .compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe();
         return true;
     }
