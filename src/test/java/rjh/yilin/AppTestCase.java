@@ -1,6 +1,7 @@
 package rjh.yilin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,23 @@ public abstract class AppTestCase {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         return clock;
+    }
+
+    /** Steps of a test, which may throw. */
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps and fails if an error reached the default handler, where Android sends an uncaught one. */
+    protected static void assertNoCrash(Steps steps) throws Exception {
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            steps.run();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        assertNull(crash[0]);
     }
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */

@@ -24,7 +24,6 @@ import com.netease.neliveplayer.playerkit.sdk.LivePlayer;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.util.Collections;
@@ -193,18 +192,16 @@ public class ZhiboTest extends AppTestCase {
         assertTrue(player.isFinishing());
 
         // leaving during the countdown ends it: no later tick reaches the unbound views
-        Throwable[] uncaught = new Throwable[1];
-        RxJavaPlugins.setErrorHandler(e -> uncaught[0] = e);
-        ActivityController<CreateZhiboActivity> left = broadcast(hub, "瓷片鉴定");
-        clock.advanceTimeBy(1, TimeUnit.SECONDS);
-        waitFor(() -> "4".equals(text(left.get(), R.id.tv_delay)));
-        left.get().findViewById(R.id.player_exit).performClick();
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
-        left.pause().stop().destroy();
-        clock.advanceTimeBy(5, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
-        RxJavaPlugins.setErrorHandler(null);
-        assertNull(uncaught[0]);
+        assertNoCrash(() -> {
+            ActivityController<CreateZhiboActivity> left = broadcast(hub, "瓷片鉴定");
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            waitFor(() -> "4".equals(text(left.get(), R.id.tv_delay)));
+            left.get().findViewById(R.id.player_exit).performClick();
+            dialog().getActionButton(DialogAction.POSITIVE).performClick();
+            left.pause().stop().destroy();
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        });
     }
 
     @Test

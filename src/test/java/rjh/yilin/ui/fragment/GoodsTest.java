@@ -49,15 +49,10 @@ public class GoodsTest extends ListTestCase {
 
         // a failed count is no crash, which on Android goes to the default handler
         server.down.add("IndexApp/goodslook");
-        Throwable[] crash = new Throwable[1];
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
-        try {
+        assertNoCrash(() -> {
             row(rv, 0).performClick();
             follow(main, WebViewActivity.class);
             settle();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(null);
-        }
-        assertNull(crash[0]);
+        });
     }
 }
